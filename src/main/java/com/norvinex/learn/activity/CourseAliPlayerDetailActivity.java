@@ -946,7 +946,7 @@ public class CourseAliPlayerDetailActivity extends BaseActivity implements Aliyu
             // them from touching it.
             if (msg.what == 1006 && courseSectionBean != null && mAliyunVodPlayerView != null) {
 
-                int rate = mAliyunVodPlayerView.getCurrentPosition() / mAliyunVodPlayerView.getDuration();
+                int rate = mAliyunVodPlayerView.getCurrentPosition() * 100 / mAliyunVodPlayerView.getDuration();
                 courseDetailCategoryAdapter.notifyVideoPercent(courseSectionBean.getId(), rate);
 
                 /*更新章节学习时间*/

@@ -418,7 +418,7 @@ public class MineSectionDownLoadMoreActivity extends BaseActivity implements Ali
             return;
         }
         if(!isDownloadNetAvailable()){
-            ToastShowUtils.Companion.showToastMessage(this,"当前设置仅在WIFI下载，如需下载请去【设置】开启");
+            ToastShowUtils.showToastMessage(this,"当前设置仅在WIFI下载，如需下载请去【设置】开启");
             return;
         }
         // The sizes of the chosen live items are summed and checked against free space on their
@@ -512,11 +512,11 @@ public class MineSectionDownLoadMoreActivity extends BaseActivity implements Ali
                 // as they were.
                 @Override
                 public void onFail() {
-                    ToastShowUtils.Companion.showToastMessage(MineSectionDownLoadMoreActivity.this,"添加下载失败，请重试");
+                    ToastShowUtils.showToastMessage(MineSectionDownLoadMoreActivity.this,"添加下载失败，请重试");
                 }
             });
         }else{
-            ToastShowUtils.Companion.showToastMessage(this,"请选择要下载的视频");
+            ToastShowUtils.showToastMessage(this,"请选择要下载的视频");
         }
     }
 
@@ -684,7 +684,7 @@ public class MineSectionDownLoadMoreActivity extends BaseActivity implements Ali
     private void couponSuccessToast(){
         View view = getLayoutInflater().inflate(R.layout.layout_dialog_add_download_success,null);
         LinearLayout dataContainer = view.findViewById(R.id.data_container);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(PixAndDpUtil.INSTANCE.dp2px(140,MineSectionDownLoadMoreActivity.this), PixAndDpUtil.INSTANCE.dp2px(90,MineSectionDownLoadMoreActivity.this));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(PixAndDpUtil.dp2px(140,MineSectionDownLoadMoreActivity.this), PixAndDpUtil.dp2px(90,MineSectionDownLoadMoreActivity.this));
         dataContainer.setLayoutParams(layoutParams);
         Toast toast = new Toast(this);
         toast.setGravity(Gravity.CENTER,0,0);

@@ -284,7 +284,7 @@ public class CourseFileFragment extends BaseFragment {
         Map<String,String> map=new HashMap<>();
         map.put("page",String.valueOf(page));
         map.put("perNum",String.valueOf(perNum));
-        map.put("studentId",SharePreferencesUtils.get(getActivity(),"studentId",""));
+        map.put("studentId",(String) SharePreferencesUtils.get(getActivity(),"studentId",""));
         boolean status = sendMessageManager.getCourseFileIndex(getActivity(),map);
         // false means nothing was sent, so no result will arrive. The spinner is stopped here and
         // the placeholder is left as it is.

@@ -1,0 +1,11 @@
+package com.norvinex.learn.activity;
+
+/**
+ * Answer of BaseActivity.checkPermissionStatus once the user has decided.
+ */
+public interface RequestPermissionCallBack {
+
+    void permissionGranted();
+
+    void permissionDenied();
+}
