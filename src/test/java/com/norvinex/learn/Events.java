@@ -5,6 +5,7 @@ import android.os.Looper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,11 +46,14 @@ public class Events {
         return null;
     }
 
-    /** Lets the main looper and the network threads run for about that many milliseconds. */
+    /**
+     * Lets the main looper (its clock moving along) and the network threads run for about that
+     * many milliseconds.
+     */
     public static void idleUntil(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             sleep(20);
         } while (System.currentTimeMillis() < end);
     }

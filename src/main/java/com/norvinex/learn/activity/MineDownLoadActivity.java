@@ -210,7 +210,7 @@ public class MineDownLoadActivity extends BaseActivity implements AliyunDownload
                  * 网络从wifi切换到流量
                  *
                  */
-                if (SharePreferencesUtils.getBoolean(MineDownLoadActivity.this, "WifiStatus")) {
+                if (SharePreferencesUtils.getBoolean(MineDownLoadActivity.this, "wifiStatus")) {
                     if (courseSectionMediaInfos != null && courseSectionMediaInfos.size() > 0) {
                         for (CourseSectionMediaInfo courseSectionMediaInfo : courseSectionMediaInfos) {
                             // Stops every section that is not both marked Complete and at 100. It

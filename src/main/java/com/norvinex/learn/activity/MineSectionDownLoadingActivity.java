@@ -234,10 +234,10 @@ public class MineSectionDownLoadingActivity extends BaseActivity implements Aliy
         netWatchdog.setNetChangeListener(new NetWatchdog.NetChangeListener() {
             @Override
             public void onWifiTo4G() {
-                // Downloads pause on Wi-Fi to mobile only when the stored "WifiStatus" preference
+                // Downloads pause on Wi-Fi to mobile only when the stored "wifiStatus" preference
                 // is true. Every item that is not both Complete and at 100 is stopped. Nothing
                 // restarts them on the way back to Wi-Fi.
-                if (SharePreferencesUtils.getBoolean(MineSectionDownLoadingActivity.this, "WifiStatus")) {
+                if (SharePreferencesUtils.getBoolean(MineSectionDownLoadingActivity.this, "wifiStatus")) {
                     //下载状态的 停止
                     for (CourseSectionMediaInfo downloadingAliyunVideoInfo : mineSectionDownloadingAdapter.getDataList()) {
                         if (downloadingAliyunVideoInfo.getStatus() != Status.Complete || downloadingAliyunVideoInfo.getProgress() != 100) {

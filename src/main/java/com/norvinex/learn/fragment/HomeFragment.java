@@ -337,18 +337,19 @@ public class HomeFragment extends BaseFragment {
                     // to arrive stops it while the other feeds may still be loading.
                     mainScrollView.onRefreshComplete();
                     if(homeBannerBeans != null && homeBannerBeans.size()>0){
-                        list_path = new ArrayList<>();
+                        list_path.clear();
                         // One cover URL is collected per banner, in server order. A null or empty
                         // list falls back to the same three default images set in initView.
                         for (int i=0;i<homeBannerBeans.size();i++){
                             list_path.add(homeBannerBeans.get(i).getActivityMobileCover());
                         }
                     }else{
-                        list_path = new ArrayList<>();
+                        list_path.clear();
                         list_path.add("https://cdn.example/images/home_banner_one.png");
                         list_path.add("https://cdn.example/images/home_banner_two.png");
                         list_path.add("https://cdn.example/images/home_banner_three.png");
                     }
+                    bannerAdapter.notifyDataSetChanged();
                     break;
                 case 1004:
                     mainScrollView.onRefreshComplete();
