@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 
 import com.norvinex.learn.R;
 import com.norvinex.learn.base.BaseActivity;
+import com.norvinex.learn.bean.ResultBean;
 import com.norvinex.learn.bean.UserBean;
 import com.norvinex.learn.bean.UserInfoBean;
 import com.norvinex.learn.manager.SendMessageManager;
@@ -278,6 +279,13 @@ public class MineInfoActivity extends BaseActivity {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ResultBean resultBean) {
+        if (resultBean.code == 0) {
+            getUserInfo();
+        }
+    }
+
     @Override
     public void onStop() {
         super.onStop();
@@ -429,6 +437,10 @@ public class MineInfoActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    break;
+                case REQUEST_CLIP_IMAGE:
+                    // 上传裁剪后的头像，成功后重新获取用户信息
+                    sendMessageManager.postUpdateUserIcon(this, new HashMap<>(), mIconPhotoPath);
                     break;
             }
 
