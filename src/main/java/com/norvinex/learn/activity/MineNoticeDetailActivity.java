@@ -369,7 +369,7 @@ public class MineNoticeDetailActivity extends BaseActivity {
                                                 Message message2 = new Message();
                                                 Map<String, Object> map = new HashMap<String, Object>();
                                                 map.put("filePath", filePath);
-                                                map.put("fileName", fileUrl.substring(fileUrl.lastIndexOf("/")));
+                                                map.put("fileName", fileUrl.substring(fileUrl.lastIndexOf("/") + 1));
                                                 message2.obj = map;
                                                 message2.what = 1005;
                                                 handler.sendMessage(message2);

@@ -123,7 +123,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     public void add(List<ImageBean> addItem) {
         int oldSize = mList.size();
         mList.addAll(oldSize, addItem);
-        notifyItemInserted(oldSize);
+        notifyItemRangeInserted(oldSize, addItem.size());
     }
 
     /**

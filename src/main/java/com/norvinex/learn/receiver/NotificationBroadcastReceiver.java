@@ -54,12 +54,12 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                             case 3:
                                 Intent intent2 = new Intent(context, MineNoticeDetailActivity.class);
                                 intent2.putExtra("notice_id", noticeId);
-                                context.startActivity(intent2);
+                                context.startActivity(intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 break;
                             case 4:
                                 Intent intent3 = new Intent(context, LiveDetailActivity.class);
                                 intent3.putExtra("liveId", noticeId);
-                                context.startActivity(intent3);
+                                context.startActivity(intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 break;
                             case 5:
                                 // Type 5 also passes the course name as the title of the
@@ -68,7 +68,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                                 Intent intent4 = new Intent(context, LiveVideoEvaluateActivity.class);
                                 intent4.putExtra("liveId", noticeId);
                                 intent4.putExtra("liveTitle", courseName);
-                                context.startActivity(intent4);
+                                context.startActivity(intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 break;
                         }
                     } else {
