@@ -23,6 +23,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this, ConstantUtil.WECHAT_APP_ID);
+        // handleIntent 返回 false 时没有可处理的结果，直接关闭
         if (!api.handleIntent(getIntent(), this)) {
             finish();
         }

@@ -1,44 +1,14 @@
 package com.norvinex.learn.wxapi;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.util.Log;
 
-import com.norvinex.learn.utils.ConstantUtil;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信支付结果回调页面：把支付结果(errCode)以广播 wechatPayStatusChangeAction 发给下单/订单详情页面后关闭
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    private IWXAPI api;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, ConstantUtil.WECHAT_APP_ID);
-        // handleIntent 返回 false 时没有可处理的结果，直接关闭
-        if (!api.handleIntent(getIntent(), this)) {
-            finish();
-        }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        api.handleIntent(intent, this);
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-    }
+public class WXPayEntryActivity extends WXEntryActivity {
 
     /**
      * errCode: 0 成功，-1 失败，-2 用户取消
