@@ -214,7 +214,9 @@ public class LRecyclerView extends RecyclerView {
         int action = e.getActionMasked();
         if (canPull && action == MotionEvent.ACTION_MOVE) {
             int pulled = (int) ((e.getRawY() - downY) / 2);
-            if (pulled > 0 && !canScrollVertically(-1)) {
+            // at the top: the first child shown is the 0 px header or the item right below it, unscrolled
+            View first = getChildAt(0);
+            if (pulled > 0 && (first == null || getChildAdapterPosition(first) <= 1 && first.getTop() >= getPaddingTop())) {
                 setHeight(header, pulled);
                 arrow.setRotation(pulled >= headerHeight ? 180 : 0);
                 return true;

@@ -166,7 +166,9 @@ public class CourseGoodsCategoryFragment extends BaseFragment {
                         courseDetailCategoryAdapter.setOnChildCliclListener(new CourseGoodsDetailCategoryAdapter.OnChildCliclListener() {
                             @Override
                             public void onItemClickListener(int groupPosition, int childPosition) {
-
+                                if (onSectionChangeListener != null) {
+                                    onSectionChangeListener.onSectionChanger(dataBeans.get(groupPosition).getSectionDatas().get(childPosition));
+                                }
                             }
                         });
                     }else{
