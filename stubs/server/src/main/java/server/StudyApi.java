@@ -79,6 +79,7 @@ public class StudyApi {
             return m;
         });
         route("live/updateLiveStudentDetail", L, r -> {
+            if (find(seed("lives"), "id", r.i("liveId", -1)) == null) return err(606, "直播不存在");
             list(r.user, "_liveProgress").add(map("params", new LinkedHashMap<>(r.p), "time", now()));
             return ok(null);
         });

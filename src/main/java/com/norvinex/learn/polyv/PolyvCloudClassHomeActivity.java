@@ -6,9 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.norvinex.learn.R;
 import com.norvinex.learn.base.BaseActivity;
 import com.norvinex.learn.bean.LiveBean;
+import com.norvinex.learn.manager.SendMessageManager;
 import com.norvinex.learn.polyv.chat.liveInfo.PolyvLiveInfoFragment;
 
 /**
@@ -50,6 +54,11 @@ public class PolyvCloudClassHomeActivity extends BaseActivity {
             finish();
             return;
         }
+        // 记录学员进入直播间
+        sendMessageManager = SendMessageManager.getInstance();
+        Map<String, Object> map = new HashMap<>();
+        map.put("liveId", liveBean.getId());
+        sendMessageManager.postUpdateLiveStudentDetail(this, map);
         TextView playerStatus = findViewById(R.id.polyv_player_status);
         playerStatus.setText("直播中：" + liveBean.getTitle());
         findViewById(R.id.polyv_back).setOnClickListener(new View.OnClickListener() {

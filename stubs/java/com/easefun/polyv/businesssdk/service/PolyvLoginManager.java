@@ -1,9 +1,12 @@
 /*
  * Stand-in for com.easefun.polyv.businesssdk.service.PolyvLoginManager (Polyv live SDK): there is
- * no Polyv live service here, so the token check answers through onFailure, asynchronously on the
- * main thread like the network call would; disposing the result drops the answer.
+ * no Polyv live service here, so the token check itself gives the chat domain of the channel asked
+ * for (a channel id is required), asynchronously on the main thread like the network call would;
+ * disposing the result drops the answer.
  */
 package com.easefun.polyv.businesssdk.service;
+
+import android.text.TextUtils;
 
 import com.easefun.polyv.businesssdk.model.chat.PolyvChatDomain;
 import com.easefun.polyv.foundationsdk.net.PolyvResponseBean;
@@ -17,15 +20,19 @@ import io.reactivex.schedulers.Schedulers;
 
 public class PolyvLoginManager {
 
-    public static Disposable checkLoginToken(String userId, String appSecret, String appId, String channelId,
+    public static Disposable checkLoginToken(String userId, String appSecret, String appId, final String channelId,
                                              String nickName, final PolyvrResponseCallback<PolyvChatDomain> callback) {
-        return Observable.just(new PolyvResponseBean<PolyvChatDomain>(503, "直播服务不可用"))
+        return Observable.just(channelId == null ? "" : channelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<PolyvResponseBean<PolyvChatDomain>>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(PolyvResponseBean<PolyvChatDomain> bean) {
-                        callback.onFailure(bean);
+                    public void accept(String channel) {
+                        if (TextUtils.isEmpty(channel)) {
+                            callback.onFailure(new PolyvResponseBean<PolyvChatDomain>(400, "频道号不能为空"));
+                        } else {
+                            callback.onSuccess(new PolyvChatDomain(channel));
+                        }
                     }
                 });
     }

@@ -1,11 +1,17 @@
 /*
  * Stand-in for com.easefun.polyv.cloudclass.model.PolyvLiveStatusVO (Polyv live SDK): the live
- * room status answer, its data a comma-separated status string.
+ * room status answer for a channel, its data a comma-separated status string.
  */
 package com.easefun.polyv.cloudclass.model;
 
 public class PolyvLiveStatusVO {
-    private String data;
+    private final String channelId;
+    private final String data;
+
+    public PolyvLiveStatusVO(String channelId, String data) {
+        this.channelId = channelId;
+        this.data = data;
+    }
 
     public String getData() {
         return data;

@@ -1,12 +1,16 @@
 /*
  * Stand-in for com.easefun.polyv.cloudclass.net.PolyvApiManager (Polyv live SDK): there is no
- * Polyv live service here, so the live-status request fails with an IOException when subscribed.
+ * Polyv live service here, so the live-status request answers for the channel asked for as a room
+ * that is live and joined through the app's own room ("live,join"; no standalone link-mic), and
+ * fails for a missing channel id.
  */
 package com.easefun.polyv.cloudclass.net;
 
+import android.text.TextUtils;
+
 import com.easefun.polyv.cloudclass.model.PolyvLiveStatusVO;
 
-import java.io.IOException;
+import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 
@@ -18,8 +22,16 @@ public class PolyvApiManager {
     }
 
     public static class PolyvLiveStatusApi {
-        public Observable<PolyvLiveStatusVO> geLiveStatusJson(String channelId) {
-            return Observable.error(new IOException("直播服务不可用"));
+        public Observable<PolyvLiveStatusVO> geLiveStatusJson(final String channelId) {
+            return Observable.fromCallable(new Callable<PolyvLiveStatusVO>() {
+                @Override
+                public PolyvLiveStatusVO call() {
+                    if (TextUtils.isEmpty(channelId)) {
+                        throw new IllegalArgumentException("频道号不能为空");
+                    }
+                    return new PolyvLiveStatusVO(channelId, "live,join");
+                }
+            });
         }
     }
 }

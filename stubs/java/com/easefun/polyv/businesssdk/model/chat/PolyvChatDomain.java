@@ -1,8 +1,13 @@
 /*
  * Stand-in for com.easefun.polyv.businesssdk.model.chat.PolyvChatDomain (Polyv live SDK): the chat
- * server address a successful token check would return; no live service here, so none is made.
+ * domain a successful token check returns, here only the channel it was given for.
  */
 package com.easefun.polyv.businesssdk.model.chat;
 
 public class PolyvChatDomain {
+    private final String channelId;
+
+    public PolyvChatDomain(String channelId) {
+        this.channelId = channelId;
+    }
 }
