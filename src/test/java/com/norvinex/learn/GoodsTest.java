@@ -1,22 +1,50 @@
 package com.norvinex.learn;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.norvinex.learn.activity.CommitGoodsOrderActivity;
+import com.norvinex.learn.activity.CourseCouponGoodsActivity;
 import com.norvinex.learn.activity.CourseGoodsActivity;
+import com.norvinex.learn.activity.CourseGoodsDetailActivity;
+import com.norvinex.learn.activity.LoginActivity;
 import com.norvinex.learn.activity.MainActivity;
+import com.norvinex.learn.activity.MineCollectedGoodsActivity;
+import com.norvinex.learn.activity.MineCouponsActivity;
 import com.norvinex.learn.bean.CategoryGoodsBean;
+import com.norvinex.learn.bean.CourseChapterBean;
+import com.norvinex.learn.bean.CourseSectionBean;
+import com.norvinex.learn.bean.GoodsBean;
+import com.norvinex.learn.bean.MineCollectedGoodsBean;
+import com.norvinex.learn.fragment.CourseGoodsCategoryFragment;
+import com.norvinex.learn.fragment.CourseGoodsEvaluationFragment;
+import com.norvinex.learn.manager.SendMessageManager;
+import com.norvinex.learn.utils.TextManagerUtils;
+import com.norvinex.learn.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.yczbj.ycvideoplayerlib.player.VideoPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -24,7 +52,9 @@ import static com.norvinex.learn.ShopSteps.rows;
 import static com.norvinex.learn.ShopSteps.tap;
 import static com.norvinex.learn.ShopSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
@@ -92,6 +122,202 @@ public class GoodsTest {
         answers.close();
         until("page 1 again", () -> goodsShown(list).equals(page1));
         until("header closed", () -> header.getLayoutParams().height == 0);
+    }
+
+    /** A3.2: mine, coupons, 使用 on a coupon for some goods shows just those goods. */
+    @Test
+    public void aCouponShowsTheGoodsItAppliesTo() {
+        Session.login(Session.STUDENT);
+        MainActivity main = steps.launch();
+        ShopSteps.click(main, R.id.layout_mine);
+        ShopSteps.click(main, R.id.mine_coupons);
+        MineCouponsActivity coupons = steps.next(main, MineCouponsActivity.class);
+        LRecyclerView couponList = coupons.findViewById(R.id.coupons_list);
+        JsonObject coupon = seedItem("coupons", "type", "2");
+        String name = coupon.get("name").getAsString();
+        until(name + " shown", () -> ShopSteps.shown(couponList, name) != null);
+        ShopSteps.row(couponList, name).findViewById(R.id.use_coupon).performClick();
+        CourseCouponGoodsActivity goods = steps.next(coupons, CourseCouponGoodsActivity.class);
+        List<String> fits = seedGoods(g -> coupon.get("_goodsIds").getAsJsonArray().contains(g.get("id")));
+        LRecyclerView list = goods.findViewById(R.id.goods_list);
+        until("the coupon's goods", () -> goodsShown(list).equals(fits));
+    }
+
+    /** A3.3: the detail shows the goods' prices, introduction, catalogue and evaluations. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void goodsDetailShowsPricesIntroductionCatalogueAndEvaluations() {
+        JsonObject seed = seedItem("goods", "id", "1");
+        CourseGoodsDetailActivity detail = openGoods(seed.get("name").getAsString());
+        JsonObject price = seed.get("goodsPrices").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("¥" + price.get("goodsPrice").getAsInt(), detail.goodsPrice.getText().toString());
+        assertEquals("¥" + price.get("price").getAsInt(), detail.price.getText().toString());
+
+        View intro = detail.findViewById(R.id.fragment_container);
+        String paragraph = seed.get("detail").getAsString().replaceAll("<img.*", "");
+        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) intro.findViewById(R.id.course_introduce)).getView();
+        until("introduction", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(paragraph));
+        JsonObject course = seedItem("courses", "code", seed.get("courseCode").getAsString());
+        until("catalogue", () -> ShopSteps.shown(intro, course.get("name").getAsString()) != null);
+        String catalogue = Screens.text(intro.findViewById(R.id.course_category_list));
+        for (JsonElement chapter : course.get("chapters").getAsJsonArray()) {
+            assertTrue(catalogue, catalogue.contains(chapter.getAsJsonObject().get("title").getAsString()));
+            for (JsonElement section : chapter.getAsJsonObject().get("sectionDatas").getAsJsonArray()) {
+                assertTrue(catalogue, catalogue.contains(section.getAsJsonObject().get("title").getAsString()));
+            }
+        }
+        List<String> said = new ArrayList<>();
+        for (JsonElement evaluation : Screens.seed("evaluations")) {
+            if (evaluation.getAsJsonObject().get("goodsId").equals(seed.get("id"))) {
+                said.add(evaluation.getAsJsonObject().get("content").getAsString());
+            }
+        }
+        String evaluations = Screens.text(intro.findViewById(R.id.course_evaluation_list));
+        for (String content : said) {
+            assertTrue(evaluations, evaluations.contains(content));
+        }
+
+        // the evaluation tab: the header counts the evaluations listed under it
+        tap(detail.radioContainer, detail.courseEvaluation.getText().toString());
+        CourseGoodsEvaluationFragment tab = fragment(detail, CourseGoodsEvaluationFragment.class);
+        until("evaluation tab", () -> Screens.text(tab.goodsEvaluationList).contains(said.get(0)));
+        List<String> listed = new ArrayList<>();
+        for (String row : rows(tab.goodsEvaluationList)) {
+            if (!row.trim().isEmpty() && !row.contains("人评价") && !row.contains("我是有底线的")) {
+                listed.add(row);
+            }
+        }
+        assertEquals("有" + listed.size() + "人评价", tab.totalEvaluationText.getText().toString());
+        for (String content : said) {
+            assertTrue(listed.toString(), listed.toString().contains(content));
+        }
+    }
+
+    /** Issue 8 and A3.3: a section tapped in the catalogue tab plays on the detail's player. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aTappedCatalogueSectionPlays() throws Exception {
+        CourseGoodsDetailActivity detail = openGoods(seedItem("goods", "id", "1").get("name").getAsString());
+        Events served = new Events();
+        tap(detail.radioContainer, detail.courseCategory.getText().toString());
+        CourseSectionBean section = served.await(CourseChapterBean.class).getData().get(0).getSectionDatas().get(0);
+        served.close();
+        ExpandableListView catalogue = fragment(detail, CourseGoodsCategoryFragment.class).courseChapterList;
+        until("catalogue", () -> ShopSteps.shown(catalogue, section.getTitle()) != null);
+        View row = ShopSteps.shown(catalogue, section.getTitle());
+        while (row.getParent() != catalogue) {
+            row = (View) row.getParent();
+        }
+        int position = catalogue.getPositionForView(row);
+        catalogue.performItemClick(row, position, catalogue.getItemIdAtPosition(position));
+        Events.idleUntil(100);
+
+        assertEquals(View.GONE, detail.goodsCover.getVisibility());
+        Field source = VideoPlayer.class.getDeclaredField("url");
+        source.setAccessible(true);
+        assertEquals(section.getVideo(), source.get(detail.videoPlayer));
+        // the controller's play button starts it
+        detail.videoPlayer.getChildAt(0).performClick();
+        until("playing", () -> detail.videoPlayer.isPlaying());
+    }
+
+    /** A3.4: collecting and uncollecting are stored, and mine, collected goods follows. */
+    @Test
+    public void collectAndUncollectAreStored() {
+        Session.register();
+        JsonObject goods = seedItem("goods", "id", "5");
+        CourseGoodsDetailActivity detail = openGoods(goods.get("name").getAsString());
+        assertFalse(detail.iconCollected.isSelected());
+        ShopSteps.click(detail, R.id.layout_collected);
+        until("collected", () -> detail.iconCollected.isSelected());
+        assertEquals(Collections.singletonList(goods.get("id").getAsInt()), collected(detail));
+
+        MainActivity main = steps.launch();
+        ShopSteps.click(main, R.id.layout_mine);
+        ShopSteps.click(main, R.id.mine_collected_goods);
+        MineCollectedGoodsActivity mine = steps.next(main, MineCollectedGoodsActivity.class);
+        LRecyclerView list = mine.findViewById(R.id.goods_list);
+        until("collected goods", () -> goodsShown(list).equals(Collections.singletonList(goods.get("name").getAsString())));
+
+        ShopSteps.click(detail, R.id.layout_collected);
+        until("uncollected", () -> !detail.iconCollected.isSelected());
+        assertEquals(new ArrayList<Integer>(), collected(detail));
+    }
+
+    /** A3.5: sharing reaches the WeChat SDK (no WeChat here), and WeChat's cancel reply is told. */
+    @Test
+    public void shareReachesWeChatAndItsCancelIsTold() {
+        CourseGoodsDetailActivity detail = openGoods(seedItem("goods", "id", "2").get("name").getAsString());
+        ShopSteps.click(detail, R.id.share_rl);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.icon_wechat).performClick();
+        Events.idleUntil(100);
+        assertEquals("请安装微信", ShopSteps.toast());
+
+        SendMessageToWX.Resp reply = new SendMessageToWX.Resp();
+        reply.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        steps.open(ShopSteps.weChatReply(WXEntryActivity.class, reply));
+        until("cancel told", () -> "您已取消分享".equals(ShopSteps.toast()));
+    }
+
+    /** A3.6: buying sends a guest to login, and a signed-in user to the order with the goods. */
+    @Test
+    public void buyAsksAGuestToLoginAndTakesAUserToTheOrder() {
+        String name = seedItem("goods", "id", "6").get("name").getAsString();
+        CourseGoodsDetailActivity detail = openGoods(name);
+        ShopSteps.click(detail, R.id.layout_buy);
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        Session.login(Session.STUDENT);
+        ShopSteps.click(detail, R.id.layout_buy);
+        CommitGoodsOrderActivity order = steps.next(detail, CommitGoodsOrderActivity.class);
+        assertEquals(name, order.goodsName.getText().toString().trim());
+    }
+
+    /** The ids of the goods the stand-in holds as collected by the signed-in user. */
+    private static List<Integer> collected(Activity context) {
+        Events answer = new Events();
+        SendMessageManager.getInstance().getMineCollectedGoods(context, new HashMap<String, Object>());
+        List<Integer> ids = new ArrayList<>();
+        for (GoodsBean goods : answer.await(MineCollectedGoodsBean.class).getData()) {
+            ids.add(goods.getId());
+        }
+        answer.close();
+        return ids;
+    }
+
+    /** The goods detail as the home tab's hot goods open it, with the goods in. */
+    private CourseGoodsDetailActivity openGoods(String name) {
+        MainActivity main = steps.launch();
+        String shownName = TextManagerUtils.toSBC(name);
+        until("hot goods", () -> ShopSteps.shown(main.findViewById(R.id.goods_list), shownName) != null);
+        tap(main.findViewById(R.id.goods_list), shownName);
+        CourseGoodsDetailActivity detail = steps.next(main, CourseGoodsDetailActivity.class);
+        until("goods detail", () -> detail.goodsPrice.getText().toString().startsWith("¥"));
+        return detail;
+    }
+
+    /** The screen's fragment of that class. */
+    private static <T> T fragment(CourseGoodsDetailActivity detail, Class<T> type) {
+        for (Object fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The seed item of the stand-in whose field has that value. */
+    private static JsonObject seedItem(String name, String field, String value) {
+        for (JsonElement item : Screens.seed(name)) {
+            if (item.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + name + " with " + field + " " + value);
     }
 
     /** The goods centre as the home tab's category opens it, with its first page in. */

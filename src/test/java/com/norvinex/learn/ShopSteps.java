@@ -2,6 +2,7 @@ package com.norvinex.learn;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvinex.learn.activity.MainActivity;
+import com.norvinex.learn.utils.ConstantUtil;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -146,5 +149,34 @@ class ShopSteps {
         }
         TextView text = toast.getView().findViewById(R.id.common_title);
         return text.getText().toString();
+    }
+
+    /** The row of a list shown on screen with that text. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shown(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows \"" + text + "\": " + Screens.text(list));
+    }
+
+    /**
+     * The intent WeChat sends back to the app's entry activity with its reply: the reply's fields
+     * and the message envelope the WeChat SDK checks (token, sender, checksum).
+     */
+    static Intent weChatReply(Class<? extends Activity> entry, BaseResp reply) {
+        Bundle fields = new Bundle();
+        reply.toBundle(fields);
+        String content = "weixin://sendresp?appid=" + ConstantUtil.WECHAT_APP_ID;
+        int sdkVersion = 638058496;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), entry);
+        intent.putExtras(fields);
+        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        intent.putExtra("_mmessage_content", content);
+        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
+        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
+        return intent;
     }
 }
