@@ -133,7 +133,7 @@ public class GoodsTest {
         ShopSteps.click(main, R.id.mine_coupons);
         MineCouponsActivity coupons = steps.next(main, MineCouponsActivity.class);
         LRecyclerView couponList = coupons.findViewById(R.id.coupons_list);
-        JsonObject coupon = seedItem("coupons", "type", "2");
+        JsonObject coupon = ShopSteps.seedItem("coupons", "type", "2");
         String name = coupon.get("name").getAsString();
         until(name + " shown", () -> ShopSteps.shown(couponList, name) != null);
         ShopSteps.row(couponList, name).findViewById(R.id.use_coupon).performClick();
@@ -147,7 +147,7 @@ public class GoodsTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void goodsDetailShowsPricesIntroductionCatalogueAndEvaluations() {
-        JsonObject seed = seedItem("goods", "id", "1");
+        JsonObject seed = ShopSteps.seedItem("goods", "id", "1");
         CourseGoodsDetailActivity detail = openGoods(seed.get("name").getAsString());
         JsonObject price = seed.get("goodsPrices").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("¥" + price.get("goodsPrice").getAsInt(), detail.goodsPrice.getText().toString());
@@ -158,7 +158,7 @@ public class GoodsTest {
         WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) intro.findViewById(R.id.course_introduce)).getView();
         until("introduction", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(paragraph));
-        JsonObject course = seedItem("courses", "code", seed.get("courseCode").getAsString());
+        JsonObject course = ShopSteps.seedItem("courses", "code", seed.get("courseCode").getAsString());
         until("catalogue", () -> ShopSteps.shown(intro, course.get("name").getAsString()) != null);
         String catalogue = Screens.text(intro.findViewById(R.id.course_category_list));
         for (JsonElement chapter : course.get("chapters").getAsJsonArray()) {
@@ -198,7 +198,7 @@ public class GoodsTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void aTappedCatalogueSectionPlays() throws Exception {
-        CourseGoodsDetailActivity detail = openGoods(seedItem("goods", "id", "1").get("name").getAsString());
+        CourseGoodsDetailActivity detail = openGoods(ShopSteps.seedItem("goods", "id", "1").get("name").getAsString());
         Events served = new Events();
         tap(detail.radioContainer, detail.courseCategory.getText().toString());
         CourseSectionBean section = served.await(CourseChapterBean.class).getData().get(0).getSectionDatas().get(0);
@@ -226,7 +226,7 @@ public class GoodsTest {
     @Test
     public void collectAndUncollectAreStored() {
         Session.register();
-        JsonObject goods = seedItem("goods", "id", "5");
+        JsonObject goods = ShopSteps.seedItem("goods", "id", "5");
         CourseGoodsDetailActivity detail = openGoods(goods.get("name").getAsString());
         assertFalse(detail.iconCollected.isSelected());
         ShopSteps.click(detail, R.id.layout_collected);
@@ -248,7 +248,7 @@ public class GoodsTest {
     /** A3.5: sharing reaches the WeChat SDK (no WeChat here), and WeChat's cancel reply is told. */
     @Test
     public void shareReachesWeChatAndItsCancelIsTold() {
-        CourseGoodsDetailActivity detail = openGoods(seedItem("goods", "id", "2").get("name").getAsString());
+        CourseGoodsDetailActivity detail = openGoods(ShopSteps.seedItem("goods", "id", "2").get("name").getAsString());
         ShopSteps.click(detail, R.id.share_rl);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
@@ -265,7 +265,7 @@ public class GoodsTest {
     /** A3.6: buying sends a guest to login, and a signed-in user to the order with the goods. */
     @Test
     public void buyAsksAGuestToLoginAndTakesAUserToTheOrder() {
-        String name = seedItem("goods", "id", "6").get("name").getAsString();
+        String name = ShopSteps.seedItem("goods", "id", "6").get("name").getAsString();
         CourseGoodsDetailActivity detail = openGoods(name);
         ShopSteps.click(detail, R.id.layout_buy);
         Intent login = shadowOf(detail).getNextStartedActivity();
@@ -308,16 +308,6 @@ public class GoodsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The seed item of the stand-in whose field has that value. */
-    private static JsonObject seedItem(String name, String field, String value) {
-        for (JsonElement item : Screens.seed(name)) {
-            if (item.getAsJsonObject().get(field).getAsString().equals(value)) {
-                return item.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no " + name + " with " + field + " " + value);
     }
 
     /** The goods centre as the home tab's category opens it, with its first page in. */

@@ -10,6 +10,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.norvinex.learn.activity.MainActivity;
 import com.norvinex.learn.utils.ConstantUtil;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -178,5 +180,16 @@ class ShopSteps {
         intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
         intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
         return intent;
+    }
+
+    /** The seed item of the stand-in whose field has that value. */
+    static JsonObject seedItem(String name, String field, String value) {
+        for (JsonElement item : Screens.seed(name)) {
+            JsonElement found = item.getAsJsonObject().get(field);
+            if (found != null && found.getAsString().equals(value)) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + name + " with " + field + " " + value);
     }
 }

@@ -1,0 +1,347 @@
+package com.norvinex.learn;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RatingBar;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norvinex.learn.activity.CommitGoodsOrderActivity;
+import com.norvinex.learn.activity.CourseGoodsDetailActivity;
+import com.norvinex.learn.activity.GoodsOrderDetailActivity;
+import com.norvinex.learn.activity.GoodsOrderEvaluateActivity;
+import com.norvinex.learn.activity.GoodsOrderResultActivity;
+import com.norvinex.learn.activity.MainActivity;
+import com.norvinex.learn.activity.MineOrdersActivity;
+import com.norvinex.learn.activity.ProtocolDetailActivity;
+import com.norvinex.learn.bean.AddressDetailBean;
+import com.norvinex.learn.bean.GoodsBean;
+import com.norvinex.learn.bean.GoodsDetailBean;
+import com.norvinex.learn.bean.MineOrdersBean;
+import com.norvinex.learn.bean.OrderBean;
+import com.norvinex.learn.bean.OrderPrepayBean;
+import com.norvinex.learn.manager.SendMessageManager;
+import com.norvinex.learn.utils.ConstantUtil;
+import com.norvinex.learn.utils.SharePreferencesUtils;
+import com.norvinex.learn.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.norvinex.learn.ShopSteps.seedItem;
+import static com.norvinex.learn.ShopSteps.tap;
+import static com.norvinex.learn.ShopSteps.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class OrdersTest {
+
+    private static final DecimalFormat MONEY = new DecimalFormat("0.00");
+
+    private final ShopSteps steps = new ShopSteps();
+
+    @After
+    public void closeScreens() {
+        steps.close();
+    }
+
+    /** A4.1: an order with an address, a coupon, a promotion code and a remark is stored as given. */
+    @Test
+    public void commitStoresTheOrderWithAddressCouponAndRemark() {
+        String mobile = Session.register();
+        Map<String, Object> address = addAddress(mobile);
+        JsonObject goods = seedItem("goods", "id", "2");
+        JsonObject gift = seedItem("coupons", "_register", "true");
+        float toPay = price(goods, "price") - gift.get("discount").getAsFloat();
+
+        CommitGoodsOrderActivity commit = commitScreen(goods);
+        until("address", () -> address.get("receiver").equals(commit.accountName.getText().toString()));
+        chooseCoupon(commit, gift.get("name").getAsString());
+        assertEquals("¥" + MONEY.format(toPay), commit.price.getText().toString());
+        ShopSteps.click(commit, R.id.icon_checked);
+        commit.clientMessage.setText("周末请勿投递");
+        commit.userCode.setText("FRIEND01");
+        Events answer = new Events();
+        ShopSteps.click(commit, R.id.commit_order);
+        OrderBean order = answer.await(OrderBean.class).getData();
+        answer.close();
+
+        JsonObject stored = stored("goodsOrder/orderDetail", "orderId", order.getId());
+        for (String field : new String[]{"receiver", "province", "city", "area", "particulars"}) {
+            assertEquals(field, address.get(field), stored.get(field).getAsString());
+        }
+        assertEquals(address.get("mobilePhone"), stored.get("mobile").getAsString());
+        assertEquals("周末请勿投递", stored.get("remark").getAsString());
+        assertEquals("FRIEND01", stored.get("promotionCode").getAsString());
+        assertEquals(gift.get("discount").getAsFloat(), stored.get("couponPrice").getAsFloat(), 0.001);
+        assertEquals(toPay, stored.get("orderPrice").getAsFloat(), 0.001);
+        assertEquals(0, stored.get("status").getAsInt());
+        until("pay sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.order_price) != null);
+        assertEquals("¥" + new DecimalFormat("##.##").format(toPay),
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.order_price)).getText().toString());
+    }
+
+    /** A4.2: paying fetches the prepay for WeChat (none here); WeChat's cancel leads to the unpaid order. */
+    @Test
+    public void weChatPayCancelledLeavesTheOrderUnpaid() {
+        Session.register();
+        CommitGoodsOrderActivity commit = commitScreen(seedItem("goods", "id", "5"));
+        Dialog pay = commitOrder(commit);
+        Events answer = new Events();
+        pay.findViewById(R.id.order_pay).performClick();
+        OrderPrepayBean prepay = answer.await(OrderPrepayBean.class);
+        answer.close();
+        assertEquals(0, prepay.code);
+        assertFalse(prepay.getData().getPrepayId().isEmpty());
+        until("handed to WeChat", () -> "请安装微信".equals(ShopSteps.toast()));
+
+        GoodsOrderDetailActivity detail = weChatReplies(commit, BaseResp.ErrCode.ERR_USER_CANCEL, "您已取消支付", GoodsOrderDetailActivity.class);
+        until("order detail", () -> detail.orderStatus.getText().toString().equals("待支付"));
+    }
+
+    /** A4.3: my orders lists the user's order; its detail shows it and deletes it. */
+    @Test
+    public void myOrdersOpenAnOrdersDetailThatDeletesIt() {
+        Session.register();
+        JsonObject goods = seedItem("goods", "id", "5");
+        OrderBean order = submit(goods);
+        MineOrdersActivity orders = myOrders(R.id.mine_all_orders);
+        String name = goods.get("name").getAsString();
+        until("my order", () -> ShopSteps.shown(orders.ordersList, name) != null);
+        View row = ShopSteps.row(orders.ordersList, name);
+        assertNotNull(ShopSteps.shown(row, "待支付"));
+        row.performClick();
+        GoodsOrderDetailActivity detail = steps.next(orders, GoodsOrderDetailActivity.class);
+        until("order detail", () -> order.getOrderNum().equals(detail.orderNum.getText().toString()));
+        assertEquals("待支付", detail.orderStatus.getText().toString());
+        assertEquals("¥" + MONEY.format(price(goods, "goodsPrice")), detail.orderPrice.getText().toString());
+
+        ShopSteps.click(detail, R.id.order_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_high_opion).performClick();
+        until("deleted", () -> "订单删除成功".equals(ShopSteps.toast()));
+        assertTrue(detail.isFinishing());
+        assertEquals(0, myStoredOrders().size());
+    }
+
+    /** A4.3: after-sale on a paid order of the seed student (order 5002, which no other test reads). */
+    @Test
+    public void afterSaleOfAPaidOrderIsStored() {
+        Session.login(Session.STUDENT);
+        JsonObject order = seedOrder(5002);
+        MineOrdersActivity orders = myOrders(R.id.mine_payed_order);
+        String name = order.get("goodsName").getAsString();
+        until("paid order", () -> ShopSteps.shown(orders.ordersList, name) != null);
+        ShopSteps.row(orders.ordersList, name).findViewById(R.id.goods_service).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_high_opion).performClick();
+        until("after-sale", () -> "订单申请售后成功".equals(ShopSteps.toast()));
+        // the after-sale tab opens with it
+        until("after-sale tab", () -> orders.serviceOrder.isChecked() && ShopSteps.shown(orders.ordersList, name) != null);
+        assertNotNull(ShopSteps.shown(ShopSteps.row(orders.ordersList, name), "申请售后"));
+        assertEquals(2, stored("goodsOrder/orderDetail", "orderId", 5002).get("status").getAsInt());
+    }
+
+    /** A4.4: an evaluation's stars and text are stored and shown on the goods' evaluations (order 5001). */
+    @Test
+    public void anEvaluationIsStoredAndShownOnTheGoods() {
+        Session.login(Session.STUDENT);
+        JsonObject order = seedOrder(5001);
+        MineOrdersActivity orders = myOrders(R.id.mine_payed_order);
+        String name = order.get("goodsName").getAsString();
+        until("paid order", () -> ShopSteps.shown(orders.ordersList, name) != null);
+        ShopSteps.row(orders.ordersList, name).findViewById(R.id.goods_evaluate).performClick();
+        GoodsOrderEvaluateActivity evaluate = steps.next(orders, GoodsOrderEvaluateActivity.class);
+        evaluate.goodsScore.setRating(4);
+        String text = "第二章讲得清楚，练习再多些更好。";
+        evaluate.evaluateContent.setText(text);
+        ShopSteps.click(evaluate, R.id.common_right_text);
+        until("evaluated", () -> "提交评价成功".equals(ShopSteps.toast()));
+        assertTrue(evaluate.isFinishing());
+
+        // the goods' detail, as the order detail opens it
+        GoodsBean goods = new GoodsBean();
+        goods.setId(order.get("goodsId").getAsInt());
+        goods.setName(name);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("goodsBean", goods);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseGoodsDetailActivity.class);
+        intent.putExtra("goods", bundle);
+        CourseGoodsDetailActivity detail = (CourseGoodsDetailActivity) steps.open(intent);
+        View evaluations = detail.findViewById(R.id.fragment_container).findViewById(R.id.course_evaluation_list);
+        until("evaluation shown", () -> ShopSteps.shown(evaluations, text) != null);
+        View row = ShopSteps.shown(evaluations, text);
+        while (row.getParent() != evaluations) {
+            row = (View) row.getParent();
+        }
+        assertEquals(4f, ((RatingBar) row.findViewById(R.id.goods_score)).getRating(), 0.01);
+    }
+
+    /** A4.5: the order detail's protocol opens the protocol the stand-in holds for it (order 5004). */
+    @Test
+    public void theOrdersProtocolIsShown() {
+        Session.login(Session.STUDENT);
+        JsonObject order = seedOrder(5004);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsOrderDetailActivity.class);
+        intent.putExtra("orderId", order.get("id").getAsInt());
+        GoodsOrderDetailActivity detail = (GoodsOrderDetailActivity) steps.open(intent);
+        until("order detail", () -> order.get("orderNum").getAsString().equals(detail.orderNum.getText().toString()));
+        ShopSteps.click(detail, R.id.deal_title);
+        ProtocolDetailActivity protocol = steps.next(detail, ProtocolDetailActivity.class);
+        JsonObject seed = seedItem("protocols", "id", order.get("protocolId").getAsString());
+        until("protocol", () -> seed.get("title").getAsString().equals(protocol.protocolTitle.getText().toString()));
+        WebView page = (WebView) protocol.commonWebView.getView();
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(seed.get("content").getAsString()));
+    }
+
+    /** The order as the commit screen shows it once committed: its pay sheet. */
+    private static Dialog commitOrder(CommitGoodsOrderActivity commit) {
+        Events answer = new Events();
+        ShopSteps.click(commit, R.id.commit_order);
+        answer.await(OrderBean.class);
+        answer.close();
+        until("pay sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.order_pay) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** WeChat's pay reply with that code reaches the screen through WXPayEntryActivity. */
+    private <T extends Activity> T weChatReplies(Activity screen, int code, String told, Class<T> next) {
+        PayResp reply = new PayResp();
+        reply.errCode = code;
+        steps.open(ShopSteps.weChatReply(WXPayEntryActivity.class, reply));
+        until(told, () -> told.equals(ShopSteps.toast()));
+        return steps.next(screen, next);
+    }
+
+    /** The commit screen for a goods, started with the goods the stand-in gives, as its starter does. */
+    private CommitGoodsOrderActivity commitScreen(JsonObject goods) {
+        Context app = RuntimeEnvironment.getApplication();
+        Events answer = new Events();
+        Map<String, String> query = new HashMap<>();
+        query.put("goodsId", goods.get("id").getAsString());
+        SendMessageManager.getInstance().getGoodsDetail(app, query);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("goodsDetailBean", answer.await(GoodsDetailBean.class).getData());
+        answer.close();
+        Intent intent = new Intent(app, CommitGoodsOrderActivity.class);
+        intent.putExtra("bundle", bundle);
+        CommitGoodsOrderActivity commit = (CommitGoodsOrderActivity) steps.open(intent);
+        until("coupons counted", () -> commit.couponCount.getText().toString().endsWith("张可用"));
+        return commit;
+    }
+
+    /** Picks a coupon in the commit screen's coupon sheet. */
+    private static void chooseCoupon(CommitGoodsOrderActivity commit, String name) {
+        commit.couponContainer.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        until("coupon sheet", () -> ShopSteps.shown(sheet.findViewById(R.id.coupon_list), name) != null);
+        tap(sheet.findViewById(R.id.coupon_list), name);
+        sheet.findViewById(R.id.choose_coupon).performClick();
+        Events.idleUntil(100);
+        assertFalse(sheet.isShowing());
+    }
+
+    /** Adds a delivery address for the signed-in user, as the address screen sends it. */
+    private static Map<String, Object> addAddress(String mobile) {
+        Map<String, Object> address = new HashMap<>();
+        address.put("receiver", "测试收货人");
+        address.put("mobilePhone", mobile);
+        address.put("province", "江苏省");
+        address.put("city", "南京市");
+        address.put("area", "玄武区");
+        address.put("particulars", "中山路 1 号");
+        address.put("isDefault", "1");
+        Events answer = new Events();
+        SendMessageManager.getInstance().postAddressAdd(RuntimeEnvironment.getApplication(), new HashMap<>(address));
+        assertEquals(0, answer.await(AddressDetailBean.class).code);
+        answer.close();
+        return address;
+    }
+
+    /** My orders as the mine tab's entry with that id opens it. */
+    private MineOrdersActivity myOrders(int entry) {
+        MainActivity main = steps.launch();
+        ShopSteps.click(main, R.id.layout_mine);
+        ShopSteps.click(main, entry);
+        return steps.next(main, MineOrdersActivity.class);
+    }
+
+    /** An order of the signed-in user for a goods' first price, submitted as the commit screen sends it. */
+    private static OrderBean submit(JsonObject goods) {
+        Map<String, String> order = new HashMap<>();
+        order.put("goodsId", goods.get("id").getAsString());
+        order.put("typeId", goods.get("goodsPrices").getAsJsonArray().get(0).getAsJsonObject().get("typeId").getAsString());
+        order.put("remark", "");
+        Events answer = new Events();
+        SendMessageManager.getInstance().commitGoodsOrder(RuntimeEnvironment.getApplication(), order);
+        OrderBean stored = answer.await(OrderBean.class);
+        answer.close();
+        assertEquals(stored.message, 0, stored.code);
+        return stored.getData();
+    }
+
+    /** The signed-in user's orders as the stand-in holds them. */
+    private static List<OrderBean> myStoredOrders() {
+        Map<String, String> query = new HashMap<>();
+        Events answer = new Events();
+        SendMessageManager.getInstance().getMineOrdersList(RuntimeEnvironment.getApplication(), query);
+        List<OrderBean> orders = answer.await(MineOrdersBean.class).getData();
+        answer.close();
+        return orders;
+    }
+
+    /** An order of the seed student. */
+    private static JsonObject seedOrder(int id) {
+        for (JsonElement order : seedItem("users", "mobile", Session.STUDENT).get("_orders").getAsJsonArray()) {
+            if (order.getAsJsonObject().get("id").getAsInt() == id) {
+                return order.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no seed order " + id);
+    }
+
+    /** The first price entry's field of a seed goods. */
+    private static float price(JsonObject goods, String field) {
+        return goods.get("goodsPrices").getAsJsonArray().get(0).getAsJsonObject().get(field).getAsFloat();
+    }
+
+    /** What the stand-in stored, asked over HTTP with the signed-in user's token as the app asks. */
+    private static JsonObject stored(String endpoint, String key, Object value) {
+        Context app = RuntimeEnvironment.getApplication();
+        String url = ConstantUtil.BASE_URL + endpoint + "?" + key + "=" + value
+                + "&userId=" + SharePreferencesUtils.getInt(app, "userId")
+                + "&token=" + SharePreferencesUtils.getString(app, "token");
+        try (InputStreamReader in = new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8)) {
+            JsonObject answer = new JsonParser().parse(in).getAsJsonObject();
+            assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
+            return answer.get("data").getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
