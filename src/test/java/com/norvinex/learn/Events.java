@@ -69,4 +69,15 @@ public class Events {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Whether an event of that class has arrived and not been awaited yet. */
+    public boolean has(Class<?> type) {
+        idleUntil(0);
+        for (Object event : new ArrayList<>(events)) {
+            if (type.isInstance(event)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

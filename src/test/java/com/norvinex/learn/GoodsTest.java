@@ -136,7 +136,7 @@ public class GoodsTest {
         JsonObject coupon = ShopSteps.seedItem("coupons", "type", "2");
         String name = coupon.get("name").getAsString();
         until(name + " shown", () -> ShopSteps.shown(couponList, name) != null);
-        ShopSteps.row(couponList, name).findViewById(R.id.use_coupon).performClick();
+        ShopSteps.press(ShopSteps.row(couponList, name).findViewById(R.id.use_coupon));
         CourseCouponGoodsActivity goods = steps.next(coupons, CourseCouponGoodsActivity.class);
         List<String> fits = seedGoods(g -> coupon.get("_goodsIds").getAsJsonArray().contains(g.get("id")));
         LRecyclerView list = goods.findViewById(R.id.goods_list);
@@ -218,7 +218,7 @@ public class GoodsTest {
         source.setAccessible(true);
         assertEquals(section.getVideo(), source.get(detail.videoPlayer));
         // the controller's play button starts it
-        detail.videoPlayer.getChildAt(0).performClick();
+        ShopSteps.press(detail.videoPlayer.getChildAt(0));
         until("playing", () -> detail.videoPlayer.isPlaying());
     }
 
@@ -252,8 +252,7 @@ public class GoodsTest {
         ShopSteps.click(detail, R.id.share_rl);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        sheet.findViewById(R.id.icon_wechat).performClick();
-        Events.idleUntil(100);
+        ShopSteps.press(sheet.findViewById(R.id.icon_wechat));
         assertEquals("请安装微信", ShopSteps.toast());
 
         SendMessageToWX.Resp reply = new SendMessageToWX.Resp();

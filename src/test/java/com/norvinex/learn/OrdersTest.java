@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -27,6 +28,7 @@ import com.norvinex.learn.bean.GoodsDetailBean;
 import com.norvinex.learn.bean.MineOrdersBean;
 import com.norvinex.learn.bean.OrderBean;
 import com.norvinex.learn.bean.OrderPrepayBean;
+import com.norvinex.learn.bean.ResultBean;
 import com.norvinex.learn.manager.SendMessageManager;
 import com.norvinex.learn.utils.ConstantUtil;
 import com.norvinex.learn.utils.SharePreferencesUtils;
@@ -46,6 +48,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -115,7 +118,7 @@ public class OrdersTest {
         CommitGoodsOrderActivity commit = commitScreen(seedItem("goods", "id", "5"));
         Dialog pay = commitOrder(commit);
         Events answer = new Events();
-        pay.findViewById(R.id.order_pay).performClick();
+        ShopSteps.press(pay.findViewById(R.id.order_pay));
         OrderPrepayBean prepay = answer.await(OrderPrepayBean.class);
         answer.close();
         assertEquals(0, prepay.code);
@@ -137,14 +140,14 @@ public class OrdersTest {
         until("my order", () -> ShopSteps.shown(orders.ordersList, name) != null);
         View row = ShopSteps.row(orders.ordersList, name);
         assertNotNull(ShopSteps.shown(row, "待支付"));
-        row.performClick();
+        ShopSteps.press(row);
         GoodsOrderDetailActivity detail = steps.next(orders, GoodsOrderDetailActivity.class);
         until("order detail", () -> order.getOrderNum().equals(detail.orderNum.getText().toString()));
         assertEquals("待支付", detail.orderStatus.getText().toString());
         assertEquals("¥" + MONEY.format(price(goods, "goodsPrice")), detail.orderPrice.getText().toString());
 
         ShopSteps.click(detail, R.id.order_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_high_opion).performClick();
+        ShopSteps.press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_high_opion));
         until("deleted", () -> "订单删除成功".equals(ShopSteps.toast()));
         assertTrue(detail.isFinishing());
         assertEquals(0, myStoredOrders().size());
@@ -158,8 +161,8 @@ public class OrdersTest {
         MineOrdersActivity orders = myOrders(R.id.mine_payed_order);
         String name = order.get("goodsName").getAsString();
         until("paid order", () -> ShopSteps.shown(orders.ordersList, name) != null);
-        ShopSteps.row(orders.ordersList, name).findViewById(R.id.goods_service).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_high_opion).performClick();
+        ShopSteps.press(ShopSteps.row(orders.ordersList, name).findViewById(R.id.goods_service));
+        ShopSteps.press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_high_opion));
         until("after-sale", () -> "订单申请售后成功".equals(ShopSteps.toast()));
         // the after-sale tab opens with it
         until("after-sale tab", () -> orders.serviceOrder.isChecked() && ShopSteps.shown(orders.ordersList, name) != null);
@@ -175,7 +178,7 @@ public class OrdersTest {
         MineOrdersActivity orders = myOrders(R.id.mine_payed_order);
         String name = order.get("goodsName").getAsString();
         until("paid order", () -> ShopSteps.shown(orders.ordersList, name) != null);
-        ShopSteps.row(orders.ordersList, name).findViewById(R.id.goods_evaluate).performClick();
+        ShopSteps.press(ShopSteps.row(orders.ordersList, name).findViewById(R.id.goods_evaluate));
         GoodsOrderEvaluateActivity evaluate = steps.next(orders, GoodsOrderEvaluateActivity.class);
         evaluate.goodsScore.setRating(4);
         String text = "第二章讲得清楚，练习再多些更好。";
@@ -219,6 +222,109 @@ public class OrdersTest {
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(seed.get("content").getAsString()));
     }
 
+    // Rules the order jobs rest on
+
+    /** Shown and stored, the price is the goods' price, less the chosen coupon once one is chosen. */
+    @Test
+    public void thePriceIsTheGoodsPriceLessTheChosenCoupon() {
+        Session.register();
+        JsonObject goods = seedItem("goods", "id", "1");
+        JsonObject gift = seedItem("coupons", "_register", "true");
+        float goodsPrice = price(goods, "price") - price(goods, "discountPrice");
+        CommitGoodsOrderActivity commit = commitScreen(goods);
+        assertEquals("¥" + MONEY.format(goodsPrice), commit.price.getText().toString());
+        chooseCoupon(commit, gift.get("name").getAsString());
+        float toPay = goodsPrice - gift.get("discount").getAsFloat();
+        assertEquals("¥" + MONEY.format(toPay), commit.price.getText().toString());
+        commitOrder(commit);
+        assertEquals(toPay, myStoredOrders().get(0).getOrderPrice(), 0.001);
+    }
+
+    /** Goods sent by post need an address, and goods with a protocol need it ticked. */
+    @Test
+    public void anOrderIsRefusedWithoutAddressOrTickedProtocol() {
+        String mobile = Session.register();
+        JsonObject goods = seedItem("goods", "id", "2");
+        CommitGoodsOrderActivity commit = commitScreen(goods);
+        Events sent = new Events();
+        ShopSteps.click(commit, R.id.icon_checked);
+        ShopSteps.click(commit, R.id.commit_order);
+        assertEquals("请填写收货地址", ShopSteps.toast());
+
+        Map<String, Object> address = addAddress(mobile);
+        CommitGoodsOrderActivity again = commitScreen(goods);
+        until("address", () -> address.get("receiver").equals(again.accountName.getText().toString()));
+        ShopSteps.click(again, R.id.commit_order);
+        assertEquals("请勾选已阅读并同意《课程服务协议》", ShopSteps.toast());
+        Events.idleUntil(300);
+        // refused on the screen: no order was sent
+        assertFalse(sent.has(OrderBean.class));
+        sent.close();
+    }
+
+    /** WeChat's pay reply 0 leads to the result screen, -1 to the failure toast and the order's detail. */
+    @Test
+    public void payRepliesLeadByTheirCode() {
+        Session.register();
+        JsonObject goods = seedItem("goods", "id", "5");
+        String toPay = MONEY.format(price(goods, "goodsPrice"));
+        CommitGoodsOrderActivity paid = commitScreen(goods);
+        commitOrder(paid);
+        // a paid reply, set here by the test: the stand-in never marks an order paid
+        GoodsOrderResultActivity result = weChatReplies(paid, BaseResp.ErrCode.ERR_OK, "支付成功", GoodsOrderResultActivity.class);
+        assertEquals("支付成功", result.orderStatusText.getText().toString());
+        assertEquals("实付款：¥" + toPay, result.orderPayMoney.getText().toString());
+        steps.close();
+
+        CommitGoodsOrderActivity failed = commitScreen(goods);
+        commitOrder(failed);
+        GoodsOrderDetailActivity detail = weChatReplies(failed, BaseResp.ErrCode.ERR_COMM, "支付失败，请重试", GoodsOrderDetailActivity.class);
+        until("order detail", () -> "待支付".equals(detail.orderStatus.getText().toString()));
+        for (OrderBean order : myStoredOrders()) {
+            assertEquals(0, order.getStatus());
+        }
+    }
+
+    /** Each tab of my orders lists the orders of its status: unpaid 0, paid 1, after-sale 2 and 3. */
+    @Test
+    public void orderTabsListTheirStatuses() {
+        Session.login(Session.STUDENT);
+        List<OrderBean> all = myStoredOrders();
+        MineOrdersActivity orders = myOrders(R.id.mine_prepay_order);
+        int[][] tabs = {{0}, {1}, {2, 3}};
+        RadioButton[] buttons = {orders.prepayOrder, orders.payedOrder, orders.serviceOrder};
+        for (int tab = 0; tab < tabs.length; tab++) {
+            List<String> expected = new ArrayList<>();
+            for (OrderBean order : all) {
+                for (int status : tabs[tab]) {
+                    if (order.getStatus() == status) {
+                        expected.add(order.getGoodsName());
+                    }
+                }
+            }
+            ShopSteps.press(buttons[tab]);
+            until(buttons[tab].getText() + " lists " + expected, () -> ordersShown(orders.ordersList).equals(expected));
+        }
+    }
+
+    /** An evaluation with no text is refused before anything is sent. */
+    @Test
+    public void anEmptyEvaluationIsRefused() {
+        Session.login(Session.STUDENT);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsOrderEvaluateActivity.class);
+        intent.putExtra("orderId", seedOrder(5001).get("id").getAsInt());
+        intent.putExtra("evaluateType", 0);
+        GoodsOrderEvaluateActivity evaluate = (GoodsOrderEvaluateActivity) steps.open(intent);
+        evaluate.goodsScore.setRating(5);
+        Events sent = new Events();
+        ShopSteps.click(evaluate, R.id.common_right_text);
+        Events.idleUntil(300);
+        assertEquals("写点什么吧！", ShopSteps.toast());
+        assertFalse(sent.has(ResultBean.class));
+        sent.close();
+        assertFalse(evaluate.isFinishing());
+    }
+
     /** The order as the commit screen shows it once committed: its pay sheet. */
     private static Dialog commitOrder(CommitGoodsOrderActivity commit) {
         Events answer = new Events();
@@ -257,12 +363,11 @@ public class OrdersTest {
 
     /** Picks a coupon in the commit screen's coupon sheet. */
     private static void chooseCoupon(CommitGoodsOrderActivity commit, String name) {
-        commit.couponContainer.performClick();
+        ShopSteps.press(commit.couponContainer);
         Dialog sheet = ShadowDialog.getLatestDialog();
         until("coupon sheet", () -> ShopSteps.shown(sheet.findViewById(R.id.coupon_list), name) != null);
         tap(sheet.findViewById(R.id.coupon_list), name);
-        sheet.findViewById(R.id.choose_coupon).performClick();
-        Events.idleUntil(100);
+        ShopSteps.press(sheet.findViewById(R.id.choose_coupon));
         assertFalse(sheet.isShowing());
     }
 
@@ -313,6 +418,17 @@ public class OrdersTest {
         List<OrderBean> orders = answer.await(MineOrdersBean.class).getData();
         answer.close();
         return orders;
+    }
+
+    /** The goods names of the orders a list of my orders shows, one a row. */
+    private static List<String> ordersShown(LRecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (String row : ShopSteps.rows(list)) {
+            if (row.contains("¥")) {
+                names.add(row.split("\n")[0].trim());
+            }
+        }
+        return names;
     }
 
     /** An order of the seed student. */

@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +103,13 @@ class ShopSteps {
 
     /** Clicks a view and lets ButterKnife's click debounce settle. */
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        press(activity.findViewById(id));
+    }
+
+    /** Clicks a view a user can see, then lets the click settle. */
+    static void press(View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        view.performClick();
         Events.idleUntil(100);
     }
 
