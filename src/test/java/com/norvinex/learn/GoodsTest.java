@@ -3,6 +3,7 @@ package com.norvinex.learn;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.yczbj.ycvideoplayerlib.player.VideoPlayer;
 
 import java.lang.reflect.Field;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -75,7 +77,11 @@ public class GoodsTest {
         for (String category : Screens.seedValues("categories", "name", null)) {
             assertTrue(category, menus.contains(category + "\n"));
         }
-        assertEquals("全部\n会计财务\nIT 编程\n", Screens.text(centre.findViewById(R.id.child_menu)));
+        StringBuilder children = new StringBuilder("全部\n");
+        for (JsonElement child : ShopSteps.seedItem("categories", "name", "职业技能").get("childrenGoodsCategorys").getAsJsonArray()) {
+            children.append(child.getAsJsonObject().get("name").getAsString()).append('\n');
+        }
+        assertEquals(children.toString(), Screens.text(centre.findViewById(R.id.child_menu)));
         LRecyclerView list = centre.findViewById(R.id.goods_list);
         assertEquals(seedGoods(g -> g.get("_first").getAsInt() == 2), goodsShown(list));
 
@@ -133,12 +139,20 @@ public class GoodsTest {
         ShopSteps.click(main, R.id.mine_coupons);
         MineCouponsActivity coupons = steps.next(main, MineCouponsActivity.class);
         LRecyclerView couponList = coupons.findViewById(R.id.coupons_list);
-        JsonObject coupon = ShopSteps.seedItem("coupons", "type", "2");
+        // the student's coupon for some goods only (type 2)
+        JsonObject coupon = null;
+        for (JsonElement own : ShopSteps.seedItem("users", "mobile", Session.STUDENT).get("_coupons").getAsJsonArray()) {
+            if (coupon == null && own.getAsJsonObject().get("type").getAsInt() == 2) {
+                coupon = own.getAsJsonObject();
+            }
+        }
+        List<JsonElement> ids = new ArrayList<>();
+        coupon.get("_goodsIds").getAsJsonArray().forEach(ids::add);
         String name = coupon.get("name").getAsString();
         until(name + " shown", () -> ShopSteps.shown(couponList, name) != null);
         ShopSteps.press(ShopSteps.row(couponList, name).findViewById(R.id.use_coupon));
         CourseCouponGoodsActivity goods = steps.next(coupons, CourseCouponGoodsActivity.class);
-        List<String> fits = seedGoods(g -> coupon.get("_goodsIds").getAsJsonArray().contains(g.get("id")));
+        List<String> fits = seedGoods(g -> ids.contains(g.get("id")));
         LRecyclerView list = goods.findViewById(R.id.goods_list);
         until("the coupon's goods", () -> goodsShown(list).equals(fits));
     }
@@ -150,8 +164,11 @@ public class GoodsTest {
         JsonObject seed = ShopSteps.seedItem("goods", "id", "1");
         CourseGoodsDetailActivity detail = openGoods(seed.get("name").getAsString());
         JsonObject price = seed.get("goodsPrices").getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("¥" + price.get("goodsPrice").getAsInt(), detail.goodsPrice.getText().toString());
-        assertEquals("¥" + price.get("price").getAsInt(), detail.price.getText().toString());
+        DecimalFormat money = new DecimalFormat("##.##");
+        // with a discount: the price to pay, and the former price struck through
+        assertEquals("¥" + money.format(price.get("goodsPrice").getAsFloat()), detail.goodsPrice.getText().toString());
+        assertEquals("¥" + money.format(price.get("price").getAsFloat()), detail.price.getText().toString());
+        assertTrue((detail.price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
         View intro = detail.findViewById(R.id.fragment_container);
         String paragraph = seed.get("detail").getAsString().replaceAll("<img.*", "");
@@ -214,6 +231,7 @@ public class GoodsTest {
         Events.idleUntil(100);
 
         assertEquals(View.GONE, detail.goodsCover.getVisibility());
+        // the player stand-in keeps its source to itself: the app never reads it back
         Field source = VideoPlayer.class.getDeclaredField("url");
         source.setAccessible(true);
         assertEquals(section.getVideo(), source.get(detail.videoPlayer));

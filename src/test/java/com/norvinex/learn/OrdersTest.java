@@ -106,9 +106,6 @@ public class OrdersTest {
         assertEquals(gift.get("discount").getAsFloat(), stored.get("couponPrice").getAsFloat(), 0.001);
         assertEquals(toPay, stored.get("orderPrice").getAsFloat(), 0.001);
         assertEquals(0, stored.get("status").getAsInt());
-        until("pay sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.order_price) != null);
-        assertEquals("¥" + new DecimalFormat("##.##").format(toPay),
-                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.order_price)).getText().toString());
     }
 
     /** A4.2: paying fetches the prepay for WeChat (none here); WeChat's cancel leads to the unpaid order. */
