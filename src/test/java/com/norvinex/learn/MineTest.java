@@ -42,7 +42,6 @@ import com.norvinex.learn.bean.AddressDetailBean;
 import com.norvinex.learn.bean.MineAddressBean;
 import com.norvinex.learn.bean.UserInfoBean;
 import com.norvinex.learn.manager.SendMessageManager;
-import com.norvinex.learn.utils.SharePreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +56,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -241,18 +240,18 @@ public class MineTest {
         return cropped;
     }
 
-    /** The avatar the stand-in now holds for the signed-in user. */
-    private static byte[] storedAvatar(String before) throws Exception {
+    /** The avatar the stand-in now holds for the signed-in user (a new user has none). */
+    private static byte[] storedAvatar() throws Exception {
         String[] icon = new String[1];
         Events.until("avatar not stored", () -> {
             Events events = new Events();
             SendMessageManager.getInstance().getUserInfo(app(), new HashMap<String, Object>());
             icon[0] = events.await(UserInfoBean.class).getData().getInfo().getUserIcon();
             events.close();
-            return !icon[0].isEmpty() && !icon[0].equals(before);
+            return !icon[0].isEmpty();
         });
         try (InputStream in = new URL(icon[0]).openStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             int len;
             while ((len = in.read(buf)) != -1) {
@@ -278,7 +277,7 @@ public class MineTest {
         shadowOf(info.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtras(chosen));
 
         File cropped = cropAndUpload(info.get(), 300);
-        assertArrayEquals(Files.readAllBytes(cropped.toPath()), storedAvatar(""));
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), storedAvatar());
         info.pause().stop().destroy();
     }
 
@@ -298,7 +297,7 @@ public class MineTest {
         shadowOf(info.get()).receiveResult(camera, Activity.RESULT_OK, null);
 
         File cropped = cropAndUpload(info.get(), 450);
-        assertArrayEquals(Files.readAllBytes(cropped.toPath()), storedAvatar(""));
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), storedAvatar());
         info.pause().stop().destroy();
     }
 
