@@ -1,5 +1,7 @@
 package com.norvinex.learn;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,7 +10,11 @@ import android.widget.Toast;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.norvinex.learn.activity.MainActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -17,6 +23,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What a screen shows, and the backend stand-in's seed data to compare it with.
@@ -67,11 +77,26 @@ public class Screens {
         return values;
     }
 
-    /** The text of the latest toast: the app's toasts show it in their own view (ToastShowUtils). */
+    /** MainActivity started from the launcher intent, as Android starts the app. */
+    public static ActivityController<MainActivity> launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
+    }
+
+    /** Starts the screen that from has just started, with the Intent it built. */
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** The text of the latest toast, "" when none (the app's toasts carry their text in a custom view). */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
-            return null;
+            return "";
         }
         return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView()).trim();
     }
