@@ -40,6 +40,8 @@ import com.norvinex.learn.activity.UpdateMobileActivity;
 import com.norvinex.learn.activity.UpdateNickNameActivity;
 import com.norvinex.learn.bean.AddressDetailBean;
 import com.norvinex.learn.bean.MineAddressBean;
+import com.norvinex.learn.bean.MineOrdersBean;
+import com.norvinex.learn.bean.OrderBean;
 import com.norvinex.learn.bean.UserInfoBean;
 import com.norvinex.learn.manager.SendMessageManager;
 
@@ -139,10 +141,14 @@ public class MineTest {
     @Test
     public void theMineTabShowsTheProfileAndOrderCountsAndOpensEachEntry() {
         Session.login(Session.STUDENT);
+        // the student's orders as the stand-in holds them now (the order tests move one to after-sale)
+        Events answer = new Events();
+        SendMessageManager.getInstance().getMineOrdersList(app(), new HashMap<String, String>());
         int[] counts = new int[4];
-        for (JsonElement order : student().getAsJsonArray("_orders")) {
-            counts[Math.min(3, order.getAsJsonObject().get("status").getAsInt())]++;
+        for (OrderBean order : answer.await(MineOrdersBean.class).getData()) {
+            counts[Math.min(3, order.getStatus())]++;
         }
+        answer.close();
         ActivityController<MainActivity> main = Screens.launch();
         MainActivity activity = main.get();
         click(activity, R.id.layout_mine);
