@@ -1,0 +1,770 @@
+package com.norvinex.learn;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.norvinex.learn.activity.CourseExamDetailActivity;
+import com.norvinex.learn.activity.CourseExamPaperDetailActivity;
+import com.norvinex.learn.activity.CourseExaminationResultActivity;
+import com.norvinex.learn.activity.CourseWrongQuestionsActivity;
+import com.norvinex.learn.activity.ExaminationQuestionResultActivity;
+import com.norvinex.learn.activity.MainActivity;
+import com.norvinex.learn.activity.QuestionExamPractiseActivity;
+import com.norvinex.learn.activity.QuestionPractiseActivity;
+import com.norvinex.learn.activity.QuestionTypeActivity;
+import com.norvinex.learn.bean.CommitAnswerBean;
+import com.norvinex.learn.bean.CommitExamPaperBean;
+import com.norvinex.learn.bean.CourseExamDetailBean;
+import com.norvinex.learn.bean.ExamPaperResultBean;
+import com.norvinex.learn.bean.ExaminationQuestionResultBean;
+import com.norvinex.learn.bean.QuestionBean;
+import com.norvinex.learn.manager.SendMessageManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A9: the question bank, practice by type, wrong questions, exam papers, taking an exam and its
+ * results, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ExamTest {
+
+    /** Seed course 101 of the student's enrollment: every question type, papers 401 and 402 (free). */
+    private static final int COURSE = 101;
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Closes the screens a test started, also before it asks the stand-in (they would take its answers). */
+    @After
+    public void closeScreens() {
+        Events.idleUntil(300);
+        for (int i = started.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = started.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        started.clear();
+    }
+
+    @Test
+    public void questionBankShowsTheCoursesAndTheirTypesWithCounts() {
+        Session.login(Session.STUDENT);
+        MainActivity main = start(MainActivity.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        Events.idleUntil(1500);
+        click(main.findViewById(R.id.layout_study));
+        click(main.findViewById(R.id.mine_education));
+        Events.idleUntil(1500);
+        click(shown(main.getWindow().getDecorView(), R.id.question_container));
+        Events.idleUntil(1500);
+        RecyclerView courses = (RecyclerView) shown(main.getWindow().getDecorView(), R.id.course_list);
+        JsonObject student = Screens.seed("users").get(0).getAsJsonObject();
+        for (JsonElement c : courses(student.get("studentId").getAsInt())) {
+            int id = c.getAsJsonObject().get("id").getAsInt();
+            int total = questions(id, -1).size();
+            int practised = 0;
+            for (JsonObject q : questions(id, -1)) {
+                practised += student.getAsJsonArray("_practised").contains(q.get("id")) ? 1 : 0;
+            }
+            String shown = Screens.text(item(courses, c.getAsJsonObject().get("name").getAsString()));
+            assertTrue(shown, shown.contains(practised > 0 ? "已做题 " + practised + " / " + total : "共 " + total + " 题"));
+        }
+
+        click(item(courses, courseName(COURSE)));
+        CourseExamDetailActivity bank = next(main, CourseExamDetailActivity.class);
+        Events.idleUntil(1500);
+        click(bank.findViewById(R.id.mine_practise_container));
+        QuestionTypeActivity types = next(bank, QuestionTypeActivity.class);
+        Events.idleUntil(1500);
+        String shown = Screens.text(types.findViewById(R.id.practise_type));
+        for (int type = 1; type <= 6; type++) {
+            List<JsonObject> ofType = questions(COURSE, type);
+            assertTrue(shown, shown.contains(ofType.get(0).get("dictionaryName").getAsString() + "(" + ofType.size() + ")"));
+        }
+    }
+
+    @Test
+    public void practiseByTypeMarksRightAndWrongAndStoresTheAnswers() {
+        Session.register();
+        Events events = new Events();
+        QuestionTypeActivity types = start(QuestionTypeActivity.class, new Intent(app(), QuestionTypeActivity.class)
+                .putExtra("course_id", COURSE));
+        Events.idleUntil(1500);
+        RecyclerView typeList = types.findViewById(R.id.practise_type);
+        click(item(typeList, "单选题"));
+        click(types.findViewById(R.id.count_ten));
+        click(types.findViewById(R.id.start_layout));
+        QuestionPractiseActivity practise = next(types, QuestionPractiseActivity.class);
+        Events.idleUntil(1500);
+        assertEquals("单选题1/" + questions(COURSE, 1).size(), text(practise, R.id.question_order));
+
+        // the first question answered right, the second wrong
+        JsonObject first = shownQuestion(practise, 0);
+        answer(practise, 0, first.get("answer").getAsString());
+        events.await(CommitAnswerBean.class);
+        assertEquals("回答正确", text(page(practise, 0), R.id.answer_status));
+        assertEquals(first.get("answer").getAsString(), text(page(practise, 0), R.id.question_answer));
+        click(practise.findViewById(R.id.btn_next));
+        JsonObject second = shownQuestion(practise, 1);
+        String wrong = otherOption(second);
+        answer(practise, 1, wrong);
+        events.await(CommitAnswerBean.class);
+        assertEquals("回答错误", text(page(practise, 1), R.id.answer_status));
+        assertEquals(wrong, text(page(practise, 1), R.id.practise_answer));
+
+        // the stand-in counts both as practised and keeps the wrong one with the answer given
+        closeScreens();
+        assertEquals(2, paperIndex().getData().getStudentQuestionCount());
+        List<QuestionBean> kept = wrongQuestions();
+        assertEquals(1, kept.size());
+        assertEquals(second.get("id").getAsInt(), kept.get(0).getId());
+        assertEquals(wrong, kept.get(0).getUserAnswer());
+        events.close();
+    }
+
+    @Test
+    public void wrongAnswersAreAddedToTheWrongQuestionBook() {
+        Session.register();
+        JsonObject single = questions(COURSE, 1).get(0), judgement = questions(COURSE, 3).get(0);
+        JsonObject rightOne = questions(COURSE, 1).get(1);
+        commitPractice(single, otherOption(single));
+        commitPractice(judgement, otherOption(judgement));
+        commitPractice(rightOne, rightOne.get("answer").getAsString());
+
+        CourseExamDetailActivity bank = start(CourseExamDetailActivity.class, bankIntent());
+        Events.idleUntil(1500);
+        click(bank.findViewById(R.id.mine_wrong_container));
+        CourseWrongQuestionsActivity book = next(bank, CourseWrongQuestionsActivity.class);
+        Events.idleUntil(1500);
+        RecyclerView list = book.findViewById(R.id.question_list);
+        String shown = Screens.text(list);
+        for (JsonObject q : new JsonObject[]{single, judgement}) {
+            String row = Screens.text(item(list, plain(q.get("title").getAsString())));
+            assertTrue(row, row.contains("你的答案：\n" + otherOption(q) + "\n"));
+            assertTrue(row, row.contains("正确答案：\n" + q.get("answer").getAsString() + "\n"));
+        }
+        assertFalse(shown, shown.contains(plain(rightOne.get("title").getAsString())));
+    }
+
+    @Test
+    public void examPapersAndThePaperDetail() {
+        Session.login(Session.STUDENT);
+        CourseExamDetailActivity bank = start(CourseExamDetailActivity.class, bankIntent());
+        Events.idleUntil(1500);
+        RecyclerView papers = bank.findViewById(R.id.course_exampaper_list);
+        for (JsonElement p : Screens.seed("papers")) {
+            JsonObject paper = p.getAsJsonObject();
+            if (paper.get("courseId").getAsInt() == COURSE) {
+                String row = Screens.text(item(papers, paper.get("title").getAsString()));
+                assertTrue(row, row.contains(paper.getAsJsonArray("_questions").size() + " 题"));
+            }
+        }
+        JsonObject paper = freePaper();
+        click(item(papers, paper.get("title").getAsString()));
+        CourseExamPaperDetailActivity detail = next(bank, CourseExamPaperDetailActivity.class);
+        Events.idleUntil(500);
+        assertEquals(paper.get("title").getAsString(), text(detail, R.id.exampaper_title));
+        List<JsonObject> inPaper = paperQuestions(paper);
+        double points = 0;
+        for (JsonObject q : inPaper) {
+            points += points(q);
+        }
+        assertEquals("总题数： " + inPaper.size() + " 题  |  总分数： " + points + " 分", text(detail, R.id.exampaper_detail));
+        String outline = Screens.text(detail.findViewById(R.id.exampaper_type));
+        for (JsonObject q : inPaper) {
+            int n = 0;
+            double typePoints = 0;
+            for (JsonObject o : inPaper) {
+                if (o.get("dictionaryId").equals(q.get("dictionaryId"))) {
+                    n++;
+                    typePoints += points(o);
+                }
+            }
+            assertTrue(outline, outline.contains(q.get("dictionaryName").getAsString() + ":" + n + "题\n(共" + typePoints + "分)"));
+        }
+    }
+
+    @Test
+    public void takeAnExamLeavingOneUnansweredAndSubmitIt() {
+        Session.register();
+        Events events = new Events();
+        CourseExamDetailActivity bank = start(CourseExamDetailActivity.class, bankIntent());
+        Events.idleUntil(1500);
+        JsonObject paper = freePaper();
+        click(item((RecyclerView) bank.findViewById(R.id.course_exampaper_list), paper.get("title").getAsString()));
+        CourseExamPaperDetailActivity detail = next(bank, CourseExamPaperDetailActivity.class);
+        click(detail.findViewById(R.id.btn_agree_high_opion));
+        QuestionExamPractiseActivity exam = next(detail, QuestionExamPractiseActivity.class);
+        Events.idleUntil(1500);
+
+        // every question but the last answered right, one page after the other
+        List<JsonObject> inPaper = paperQuestions(paper);
+        double score = 0;
+        for (int i = 0; i < inPaper.size() - 1; i++) {
+            JsonObject q = shownQuestion(exam, i);
+            answerRight(exam, i, q);
+            score += q.get("dictionaryId").getAsInt() == 5 ? 0 : points(q);
+            click(exam.findViewById(R.id.btn_next));
+            events.await(CommitAnswerBean.class);
+            Events.idleUntil(500);
+        }
+        click(exam.findViewById(R.id.commit_exam));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("您还有试题未做完，确定要交卷吗？", text(confirm.getWindow().getDecorView(), R.id.confirm_title));
+        confirm.findViewById(R.id.btn_agree_high_opion).performClick();
+        events.await(CommitExamPaperBean.class);
+        Events.idleUntil(300);
+        Intent result = shadowOf(exam).getNextStartedActivity();
+        assertEquals(CourseExaminationResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(paper.get("id").getAsInt(), result.getIntExtra("examPaperId", -1));
+        assertTrue(exam.isFinishing());
+
+        // the stand-in scored the paper from the answers given
+        closeScreens();
+        assertEquals(score, examResult(paper.get("id").getAsInt()).getPoints(), 0.001);
+        events.close();
+    }
+
+    @Test
+    public void resultsShowTheScoreAndEachQuestionsOutcome() {
+        Session.register();
+        JsonObject paper = freePaper();
+        // answered as QuestionExamPractiseActivity does: two right, one wrong, the rest left
+        List<QuestionBean> shown = examQuestions(paper.get("id").getAsInt());
+        int record = shown.get(0).getExamnationRecordId();
+        List<JsonObject> right = new ArrayList<>(), wrong = new ArrayList<>();
+        double score = 0, objective = 0;
+        for (JsonObject q : paperQuestions(paper)) {
+            int type = q.get("dictionaryId").getAsInt();
+            objective += type == 5 ? 0 : points(q);
+            if ((type == 1 || type == 2) && right.size() < 2) {
+                commitExamAnswer(record, q, q.get("answer").getAsString());
+                right.add(q);
+                score += points(q);
+            } else if (type == 3 && wrong.isEmpty()) {
+                commitExamAnswer(record, q, otherOption(q));
+                wrong.add(q);
+            }
+        }
+        Events events = new Events();
+        Map<String, String> params = new HashMap<>();
+        params.put("examPaperId", paper.get("id").getAsString());
+        params.put("examRecordId", String.valueOf(record));
+        SendMessageManager.getInstance().postCommitExamPaper(app(), params);
+        events.await(CommitExamPaperBean.class);
+        events.close();
+
+        CourseExaminationResultActivity result = start(CourseExaminationResultActivity.class,
+                new Intent(app(), CourseExaminationResultActivity.class)
+                        .putExtra("examPaperId", paper.get("id").getAsInt()).putExtra("examRecordId", record));
+        Events.idleUntil(1500);
+        assertEquals(paper.get("title").getAsString(), text(result, R.id.common_title));
+        assertEquals(String.valueOf((int) score), text(result, R.id.student_score));
+        assertEquals(String.valueOf((int) objective), text(result, R.id.object_score));
+
+        click(result.findViewById(R.id.analyse));
+        ExaminationQuestionResultActivity analysis = next(result, ExaminationQuestionResultActivity.class);
+        Events.idleUntil(1500);
+        int others = paperQuestions(paper).size() - right.size() - wrong.size();
+        assertEquals("正确（" + right.size() + "）", text(analysis, R.id.question_correct));
+        assertEquals("错误（" + wrong.size() + "）", text(analysis, R.id.question_wrong));
+        assertEquals("其它（" + others + "）", text(analysis, R.id.question_uncommit));
+        String rows = Screens.text(analysis.findViewById(R.id.question_list));
+        for (JsonObject q : right) {
+            assertTrue(rows, rows.contains(plain(q.get("title").getAsString())));
+        }
+        click(analysis.findViewById(R.id.question_wrong));
+        String wrongRows = Screens.text(analysis.findViewById(R.id.question_list));
+        assertTrue(wrongRows, wrongRows.contains(plain(wrong.get(0).get("title").getAsString())));
+        assertTrue(wrongRows, wrongRows.contains("你的答案：\n" + otherOption(wrong.get(0)) + "\n"));
+        assertFalse(wrongRows, wrongRows.contains(plain(right.get(0).get("title").getAsString())));
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void multipleChoiceIsRightOnlyAsTheWholeSetInAnyTapOrder() {
+        Session.register();
+        QuestionPractiseActivity practise = practise(2);
+        JsonObject first = shownQuestion(practise, 0);
+        String[] options = first.get("answer").getAsString().split(",");
+        // the right options tapped last to first
+        String[] reversed = new String[options.length];
+        for (int i = 0; i < options.length; i++) {
+            reversed[i] = options[options.length - 1 - i];
+        }
+        answer(practise, 0, reversed);
+        click(page(practise, 0).findViewById(R.id.show_analyse));
+        assertEquals("回答正确", text(page(practise, 0), R.id.answer_status));
+        assertEquals(first.get("answer").getAsString(), text(page(practise, 0), R.id.practise_answer));
+
+        click(practise.findViewById(R.id.btn_next));
+        Events.idleUntil(500);
+        JsonObject second = shownQuestion(practise, 1);
+        // all but one of the right options
+        String[] part = second.get("answer").getAsString().split(",");
+        answer(practise, 1, java.util.Arrays.copyOf(part, part.length - 1));
+        click(page(practise, 1).findViewById(R.id.show_analyse));
+        assertEquals("回答错误", text(page(practise, 1), R.id.answer_status));
+        closeScreens();
+        List<QuestionBean> kept = wrongQuestions();
+        assertEquals(1, kept.size());
+        assertEquals(second.get("id").getAsInt(), kept.get(0).getId());
+    }
+
+    @Test
+    public void judgementIsMarkedRightOrWrong() {
+        Session.register();
+        QuestionPractiseActivity practise = practise(3);
+        JsonObject first = shownQuestion(practise, 0);
+        answer(practise, 0, first.get("answer").getAsString());
+        assertEquals("回答正确", text(page(practise, 0), R.id.answer_status));
+        click(practise.findViewById(R.id.btn_next));
+        Events.idleUntil(500);
+        JsonObject second = shownQuestion(practise, 1);
+        answer(practise, 1, otherOption(second));
+        assertEquals("回答错误", text(page(practise, 1), R.id.answer_status));
+        assertEquals(second.get("answer").getAsString(), text(page(practise, 1), R.id.question_answer));
+    }
+
+    @Test
+    public void fillInBlanksAreJoinedInOrderAndJudgedWhole() {
+        Session.register();
+        QuestionPractiseActivity practise = practise(4);
+        JsonObject first = shownQuestion(practise, 0);
+        JsonObject second = shownQuestion(practise, 1);
+        // one question filled right, the other with its blanks swapped (or a wrong word)
+        fill(page(practise, 0), first.get("answer").getAsString().split(","));
+        click(page(practise, 0).findViewById(R.id.show_analyse));
+        assertEquals(first.get("answer").getAsString(), text(page(practise, 0), R.id.practise_answer));
+        click(practise.findViewById(R.id.btn_next));
+        Events.idleUntil(500);
+        String[] blanks = second.get("answer").getAsString().split(",");
+        String[] given = new String[blanks.length];
+        for (int i = 0; i < blanks.length; i++) {
+            given[i] = blanks.length > 1 ? blanks[blanks.length - 1 - i] : blanks[i] + "类";
+        }
+        fill(page(practise, 1), given);
+        click(page(practise, 1).findViewById(R.id.show_analyse));
+        closeScreens();
+        List<QuestionBean> kept = wrongQuestions();
+        assertEquals(1, kept.size());
+        assertEquals(second.get("id").getAsInt(), kept.get(0).getId());
+        assertEquals(String.join(",", given), kept.get(0).getUserAnswer());
+    }
+
+    @Test
+    public void wrongQuestionIsKeptThenRemoved() {
+        Session.register();
+        JsonObject single = questions(COURSE, 1).get(0);
+        commitPractice(single, otherOption(single));
+        CourseWrongQuestionsActivity book = start(CourseWrongQuestionsActivity.class,
+                new Intent(app(), CourseWrongQuestionsActivity.class).putExtra("courseId", COURSE));
+        Events.idleUntil(1500);
+        RecyclerView list = book.findViewById(R.id.question_list);
+        String title = plain(single.get("title").getAsString());
+
+        item(list, title).findViewById(R.id.question_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.btn_cancel_high_opion)).performClick();
+        Events.idleUntil(500);
+        assertFalse(dialog.isShowing());
+        assertTrue(Screens.text(list).contains(title));
+
+        item(list, title).findViewById(R.id.question_delete).performClick();
+        Events events = new Events();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_high_opion)).performClick();
+        events.await(ExaminationQuestionResultBean.class);
+        events.close();
+        Events.idleUntil(500);
+        assertFalse(Screens.text(list).contains(title));
+        assertEquals(View.VISIBLE, book.findViewById(R.id.no_data_container).getVisibility());
+        closeScreens();
+        assertEquals(0, wrongQuestions().size());
+    }
+
+    @Test
+    public void cancellingTheUnansweredConfirmKeepsThePaperOpen() {
+        Session.register();
+        JsonObject paper = freePaper();
+        QuestionExamPractiseActivity exam = start(QuestionExamPractiseActivity.class,
+                new Intent(app(), QuestionExamPractiseActivity.class).putExtra("exampaper_id", paper.get("id").getAsInt()));
+        Events.idleUntil(1500);
+        shadowOf(app()).clearNextStartedActivities();
+        click(exam.findViewById(R.id.commit_exam));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_cancel_high_opion).performClick();
+        Events.idleUntil(1000);
+        assertFalse(confirm.isShowing());
+        assertFalse(exam.isFinishing());
+        assertNull(shadowOf(exam).getNextStartedActivity());
+        // no result: the paper is still being taken
+        closeScreens();
+        Events events = new Events();
+        Map<String, String> params = new HashMap<>();
+        params.put("examPaperId", paper.get("id").getAsString());
+        SendMessageManager.getInstance().getExamnationResult(app(), params);
+        assertEquals(643, events.await(ExamPaperResultBean.class).code);
+        events.close();
+    }
+
+    @Test
+    public void submittingOnTheLastPageScoresTheLastAnswerToo() {
+        Session.register();
+        Events events = new Events();
+        JsonObject paper = freePaper();
+        QuestionExamPractiseActivity exam = start(QuestionExamPractiseActivity.class,
+                new Intent(app(), QuestionExamPractiseActivity.class).putExtra("exampaper_id", paper.get("id").getAsInt()));
+        Events.idleUntil(1500);
+        List<JsonObject> inPaper = paperQuestions(paper);
+        double score = 0;
+        for (int i = 0; i < inPaper.size(); i++) {
+            JsonObject q = shownQuestion(exam, i);
+            int type = q.get("dictionaryId").getAsInt();
+            if (type == 5) {
+                // an essay left unanswered
+            } else if (type == 4 || i == inPaper.size() - 1) {
+                answerRight(exam, i, q);
+                score += points(q);
+            } else {
+                // a choice first given wrong, then changed before leaving the page
+                answer(exam, i, otherOption(q));
+                if (type == 1 || type == 3) {
+                    answer(exam, i, q.get("answer").getAsString());
+                    score += points(q);
+                }
+            }
+            assertEquals(i == inPaper.size() - 1 ? "交卷" : "下一题", text(exam, R.id.btn_next));
+            click(exam.findViewById(R.id.btn_next));
+            Events.idleUntil(500);
+        }
+        events.await(CommitExamPaperBean.class);
+        Events.idleUntil(300);
+        assertEquals(CourseExaminationResultActivity.class.getName(),
+                shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
+        closeScreens();
+        assertEquals(score, examResult(paper.get("id").getAsInt()).getPoints(), 0.001);
+        events.close();
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** The screen that activity started, started as Android would. */
+    private <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent);
+    }
+
+    /** A click as a user makes it; idles so that ButterKnife's debounce lets the next one through. */
+    private static void click(View view) {
+        view.performClick();
+        Events.idleUntil(300);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The shown item of a list whose texts contain that text. */
+    private static View item(RecyclerView list, String shown) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.text(list.getChildAt(i)).contains(shown)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + shown + " in " + Screens.text(list));
+    }
+
+    /** The view of the practice or exam pager's page at that position. */
+    private static View page(FragmentActivity activity, int position) {
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.reader_viewpager + ":" + position).getView();
+    }
+
+    /** The top-most shown view with that id under root (itself and its parents visible). */
+    private static View shown(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The Intent CourseExamFragment builds for the seed course. */
+    private static Intent bankIntent() {
+        return new Intent(app(), CourseExamDetailActivity.class).putExtra("courseId", COURSE)
+                .putExtra("projectType", (String) null).putExtra("isMall", -1);
+    }
+
+    /** Practice of one question type of the seed course, started from QuestionTypeActivity. */
+    private QuestionPractiseActivity practise(int type) {
+        QuestionTypeActivity types = start(QuestionTypeActivity.class, new Intent(app(), QuestionTypeActivity.class)
+                .putExtra("course_id", COURSE));
+        Events.idleUntil(1500);
+        click(item((RecyclerView) types.findViewById(R.id.practise_type),
+                questions(COURSE, type).get(0).get("dictionaryName").getAsString()));
+        click(types.findViewById(R.id.start_layout));
+        QuestionPractiseActivity practise = next(types, QuestionPractiseActivity.class);
+        Events.idleUntil(1500);
+        return practise;
+    }
+
+    private static List<JsonElement> courses(int studentId) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement s : Screens.seed("students")) {
+            if (s.getAsJsonObject().get("studentId").getAsInt() == studentId) {
+                for (JsonElement id : s.getAsJsonObject().getAsJsonArray("_courses")) {
+                    for (JsonElement c : Screens.seed("courses")) {
+                        if (c.getAsJsonObject().get("id").equals(id)) {
+                            out.add(c);
+                        }
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    private static String courseName(int id) {
+        for (JsonElement c : Screens.seed("courses")) {
+            if (c.getAsJsonObject().get("id").getAsInt() == id) {
+                return c.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        throw new AssertionError("no course " + id);
+    }
+
+    /** The seed course's paper anyone may take. */
+    private static JsonObject freePaper() {
+        for (JsonElement p : Screens.seed("papers")) {
+            JsonObject paper = p.getAsJsonObject();
+            if (paper.get("courseId").getAsInt() == COURSE && paper.has("_free")) {
+                return paper;
+            }
+        }
+        throw new AssertionError("no free paper");
+    }
+
+    private static List<JsonObject> paperQuestions(JsonObject paper) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement id : paper.getAsJsonArray("_questions")) {
+            for (JsonElement q : Screens.seed("questions")) {
+                if (q.getAsJsonObject().get("id").equals(id)) {
+                    out.add(q.getAsJsonObject());
+                }
+            }
+        }
+        return out;
+    }
+
+    private static double points(JsonObject question) {
+        return question.get("points").getAsDouble();
+    }
+
+    private static String plain(String html) {
+        return html.replaceAll("<[^>]*>", "");
+    }
+
+    /** The seed question a page shows, found by its title. */
+    private static JsonObject shownQuestion(FragmentActivity activity, int position) {
+        String title = text(page(activity, position), R.id.question_title);
+        for (JsonElement q : Screens.seed("questions")) {
+            String seedTitle = plain(q.getAsJsonObject().get("title").getAsString());
+            if (seedTitle.equals(title.trim())) {
+                return q.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no seed question " + title);
+    }
+
+    /** The seed questions of a course, of one type (or of all for -1). */
+    private static List<JsonObject> questions(int course, int type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement q : Screens.seed("questions")) {
+            JsonObject o = q.getAsJsonObject();
+            if (o.get("courseId").getAsInt() == course && (type < 0 || o.get("dictionaryId").getAsInt() == type)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** An option of a choice question that is not its answer. */
+    private static String otherOption(JsonObject question) {
+        for (JsonElement o : question.getAsJsonArray("answers")) {
+            String option = o.getAsJsonObject().get("answerOption").getAsString();
+            if (!question.get("answer").getAsString().contains(option)) {
+                return option;
+            }
+        }
+        throw new AssertionError("no wrong option");
+    }
+
+    /** Taps the options of a page's choice question, in the order given. */
+    private static void answer(FragmentActivity activity, int position, String... options) {
+        RecyclerView list = page(activity, position).findViewById(R.id.question_answer_list);
+        for (String option : options) {
+            boolean found = false;
+            for (int i = 0; i < list.getChildCount() && !found; i++) {
+                if (text(list.getChildAt(i), R.id.question_answer).equals(option)) {
+                    list.getChildAt(i).performClick();
+                    found = true;
+                }
+            }
+            assertTrue("no option " + option, found);
+            Events.idleUntil(100);
+        }
+    }
+
+    /** Gives a page's question its right answer, as a user enters it. */
+    private static void answerRight(FragmentActivity activity, int position, JsonObject question) {
+        String answer = question.get("answer").getAsString();
+        switch (question.get("dictionaryId").getAsInt()) {
+            case 4:
+                fill(page(activity, position), answer.split(","));
+                break;
+            case 5:
+                ((EditText) page(activity, position).findViewById(R.id.student_answer)).setText(plain(answer));
+                break;
+            default:
+                answer(activity, position, answer.split(","));
+                break;
+        }
+        Events.idleUntil(100);
+    }
+
+    /** Types into the blanks of a fill-in page, in order. */
+    private static void fill(View page, String... blanks) {
+        RecyclerView list = page.findViewById(R.id.question_answer_list);
+        assertEquals(blanks.length, list.getChildCount());
+        for (int i = 0; i < blanks.length; i++) {
+            ((EditText) list.getChildAt(i).findViewById(R.id.answer_title)).setText(blanks[i]);
+        }
+        Events.idleUntil(100);
+    }
+
+    /** A practice answer committed as QuestionPractiseActivity sends it. */
+    private static void commitPractice(JsonObject question, String answer) {
+        Events events = new Events();
+        Map<String, String> params = new HashMap<>();
+        params.put("questionId", question.get("id").getAsString());
+        params.put("answer", answer);
+        params.put("questionType", question.get("dictionaryName").getAsString());
+        params.put("isLearning", "1");
+        SendMessageManager.getInstance().postExamCommitAnswer(app(), params);
+        assertEquals(0, events.await(CommitAnswerBean.class).code);
+        events.close();
+    }
+
+    /** The paper's questions as QuestionExamPractiseActivity loads them (this opens a record). */
+    private static List<QuestionBean> examQuestions(int paperId) {
+        Events events = new Events();
+        Map<String, String> params = new HashMap<>();
+        params.put("examPaperId", String.valueOf(paperId));
+        SendMessageManager.getInstance().getExaminationQuestions(app(), params);
+        QuestionBean bean = events.await(QuestionBean.class);
+        events.close();
+        return bean.getData();
+    }
+
+    /** An exam answer committed as QuestionExamPractiseActivity sends it. */
+    private static void commitExamAnswer(int record, JsonObject question, String answer) {
+        Events events = new Events();
+        Map<String, String> params = new HashMap<>();
+        params.put("questionId", question.get("id").getAsString());
+        params.put("answer", answer);
+        params.put("questionType", question.get("dictionaryName").getAsString());
+        params.put("examRecordId", String.valueOf(record));
+        params.put("isLearning", "1");
+        SendMessageManager.getInstance().postCommitExamCommitAnswer(app(), params);
+        assertEquals(0, events.await(CommitAnswerBean.class).code);
+        events.close();
+    }
+
+    private static ExamPaperResultBean examResult(int paperId) {
+        Events events = new Events();
+        Map<String, String> params = new HashMap<>();
+        params.put("examPaperId", String.valueOf(paperId));
+        SendMessageManager.getInstance().getExamnationResult(app(), params);
+        ExamPaperResultBean bean = events.await(ExamPaperResultBean.class);
+        events.close();
+        assertEquals(0, bean.code);
+        return bean.getData();
+    }
+
+    private static CourseExamDetailBean paperIndex() {
+        Events events = new Events();
+        Map<String, String> params = new HashMap<>();
+        params.put("courseId", String.valueOf(COURSE));
+        SendMessageManager.getInstance().getCourseExamDetailIndex(app(), params);
+        CourseExamDetailBean bean = events.await(CourseExamDetailBean.class);
+        events.close();
+        return bean;
+    }
+
+    private static List<QuestionBean> wrongQuestions() {
+        Events events = new Events();
+        Map<String, String> params = new HashMap<>();
+        params.put("courseId", String.valueOf(COURSE));
+        SendMessageManager.getInstance().getWrongQuestions(app(), params);
+        QuestionBean bean = events.await(QuestionBean.class);
+        events.close();
+        return bean.getData();
+    }
+}
