@@ -130,7 +130,7 @@ public class NoticeTest {
         events.await(NoticeStatusBean.class);
         File saved = new File(detail.getExternalFilesDir(null), "files/" + notice.get("id").getAsString() + "/" + name(files[0]));
         long end = System.currentTimeMillis() + 10000;
-        while (!"下载完成".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+        while (!"下载完成".equals(toast()) && System.currentTimeMillis() < end) {
             Events.idleUntil(100);
         }
         assertArrayEquals(served(files[0]), Files.readAllBytes(saved.toPath()));
@@ -190,6 +190,12 @@ public class NoticeTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The text of the latest toast (the app's toasts show it in their own view). */
+    private static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.common_title)).getText().toString();
+    }
 
     private static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
