@@ -19,9 +19,13 @@ import com.norvinex.learn.activity.MineEnrollOrdersActivity;
 import com.norvinex.learn.activity.MineEnrollRefundActivity;
 import com.norvinex.learn.activity.MineEnrollSActivity;
 import com.norvinex.learn.bean.EnrollOrderBean;
+import com.norvinex.learn.bean.EnrollRefundBean;
+import com.norvinex.learn.bean.NoticeCountBean;
 import com.norvinex.learn.bean.OrderPrepayBean;
 import com.norvinex.learn.bean.ResultBean;
+import com.norvinex.learn.bean.UserEnrollBean;
 import com.norvinex.learn.bean.UserEnrollOrdersBean;
+import com.norvinex.learn.bean.UserInfoBean;
 import com.norvinex.learn.manager.SendMessageManager;
 import com.norvinex.learn.utils.SharePreferencesUtils;
 import com.norvinex.learn.view.AddressPickerModelView;
@@ -78,11 +82,9 @@ public class EnrollTest {
     @Test
     public void signUpFormSendsTheFieldsEntered() throws IOException {
         String mobile = Session.register();
-        MainActivity main = start(MainActivity.class, launcher());
-        Events.idleUntil(1500);
+        MainActivity main = start(MainActivity.class, launcher(), NoticeCountBean.class);
         click(main.findViewById(R.id.layout_study));
-        click(main.findViewById(R.id.mine_education));
-        Events.idleUntil(1500);
+        clickFor(main.findViewById(R.id.mine_education), UserInfoBean.class);
         click(main.findViewById(R.id.enroll_now));
         AddMineEnrollInfoActivity form = next(main, AddMineEnrollInfoActivity.class);
 
@@ -118,13 +120,10 @@ public class EnrollTest {
         JsonObject student = Screens.seed("users").get(0).getAsJsonObject();
         int current = student.get("studentId").getAsInt();
         try {
-            MainActivity main = start(MainActivity.class, launcher());
-            Events.idleUntil(1500);
+            MainActivity main = start(MainActivity.class, launcher(), NoticeCountBean.class);
             click(main.findViewById(R.id.layout_mine));
-            Events.idleUntil(500);
             click(main.findViewById(R.id.mine_enrolls));
-            MineEnrollSActivity enrolls = next(main, MineEnrollSActivity.class);
-            Events.idleUntil(1500);
+            MineEnrollSActivity enrolls = next(main, MineEnrollSActivity.class, UserEnrollBean.class);
             RecyclerView list = enrolls.findViewById(R.id.education_list);
             JsonObject other = null;
             for (JsonElement e : Screens.seed("students")) {
@@ -146,8 +145,9 @@ public class EnrollTest {
             Events events = new Events();
             confirm.findViewById(R.id.btn_agree_high_opion).performClick();
             assertTrue(events.await(ResultBean.class).isData());
+            events.await(UserEnrollBean.class);
             events.close();
-            Events.idleUntil(1500);
+            Events.idleUntil(300);
             assertEquals("成功切换学历", toast());
             assertEquals(other.get("studentId").getAsString(), SharePreferencesUtils.get(enrolls, "studentId", ""));
             assertEquals("当前学历", text(row(list, other.get("school").getAsString()), R.id.education_status));
@@ -167,13 +167,10 @@ public class EnrollTest {
     public void enrollOrdersCountDetailUnpaidPayAndDelete() {
         Session.login(Session.STUDENT);
         List<JsonObject> orders = seedOrders();
-        MainActivity main = start(MainActivity.class, launcher());
-        Events.idleUntil(1500);
+        MainActivity main = start(MainActivity.class, launcher(), NoticeCountBean.class);
         click(main.findViewById(R.id.layout_mine));
-        Events.idleUntil(500);
         click(main.findViewById(R.id.mine_enroll_orders));
-        MineEnrollOrdersActivity list = next(main, MineEnrollOrdersActivity.class);
-        Events.idleUntil(1500);
+        MineEnrollOrdersActivity list = next(main, MineEnrollOrdersActivity.class, UserEnrollOrdersBean.class);
         RecyclerView rows = list.findViewById(R.id.orders_list);
         int unpaid = 0;
         JsonObject toPay = null, toDelete = null;
@@ -182,7 +179,7 @@ public class EnrollTest {
             unpaid += status == 0 ? 1 : 0;
             toPay = status == 0 && toPay == null ? order : toPay;
             toDelete = (status == 1 || status == 2) && toDelete == null ? order : toDelete;
-            assertTrue(Screens.text(rows).contains(order.get("paySchoolYear").getAsString() + "·" + order.get("payItem").getAsString()));
+            assertTrue(order.get("orderNum").getAsString(), shows(rows, order));
         }
         // the unpaid tab's badge counts the unpaid orders
         BadgeView badge = find(list.getWindow().getDecorView(), BadgeView.class);
@@ -193,8 +190,7 @@ public class EnrollTest {
         orderRow(rows, toPay).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(toPay.get("id").getAsInt(), intent.getIntExtra("orderId", -1));
-        EnrollOrderDetailActivity detail = start(EnrollOrderDetailActivity.class, intent);
-        Events.idleUntil(1500);
+        EnrollOrderDetailActivity detail = start(EnrollOrderDetailActivity.class, intent, EnrollOrderBean.class);
         assertEquals(toPay.get("orderNum").getAsString(), text(detail.getWindow().getDecorView(), R.id.order_num));
         assertEquals("待支付", text(detail.getWindow().getDecorView(), R.id.order_status));
         click(detail.findViewById(R.id.order_pay));
@@ -232,10 +228,8 @@ public class EnrollTest {
     public void refundsOfAnOrderAreListed() {
         Session.login(Session.STUDENT);
         MineEnrollOrdersActivity list = start(MineEnrollOrdersActivity.class,
-                new Intent(app(), MineEnrollOrdersActivity.class).putExtra("status", 0));
-        Events.idleUntil(1500);
-        click(list.findViewById(R.id.service_order));
-        Events.idleUntil(1500);
+                new Intent(app(), MineEnrollOrdersActivity.class).putExtra("status", 0), UserEnrollOrdersBean.class);
+        clickFor(list.findViewById(R.id.service_order), UserEnrollOrdersBean.class);
         // the refunded order with the most refund entries
         JsonObject refunded = null;
         for (JsonObject order : seedOrders()) {
@@ -245,11 +239,14 @@ public class EnrollTest {
         }
         RecyclerView rows = list.findViewById(R.id.orders_list);
         orderRow(rows, refunded).findViewById(R.id.order_service).performClick();
-        MineEnrollRefundActivity refundScreen = next(list, MineEnrollRefundActivity.class);
-        Events.idleUntil(1500);
+        MineEnrollRefundActivity refundScreen = next(list, MineEnrollRefundActivity.class, EnrollRefundBean.class);
         RecyclerView entries = refundScreen.findViewById(R.id.refund_list);
         List<JsonObject> expected = refunds(refunded);
-        assertEquals(expected.size(), entries.getAdapter().getItemCount() - 2);
+        int shownEntries = 0;
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            shownEntries += entries.getChildAt(i).findViewById(R.id.refund_way) != null ? 1 : 0;
+        }
+        assertEquals(expected.size(), shownEntries);
         String shown = Screens.text(entries);
         for (JsonObject refund : expected) {
             assertTrue(shown, shown.contains(refund.get("refundWay").getAsString() + "\n"
@@ -306,6 +303,16 @@ public class EnrollTest {
         return controller.get();
     }
 
+    /** Starts a screen and waits until the stand-in's answer it asked for has reached it. */
+    private <T extends Activity> T start(Class<T> screen, Intent intent, Class<?> answer) {
+        Events events = new Events();
+        T activity = start(screen, intent);
+        events.await(answer);
+        events.close();
+        Events.idleUntil(200);
+        return activity;
+    }
+
     /** The screen that activity started, started as Android would. */
     private <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -314,9 +321,26 @@ public class EnrollTest {
         return start(screen, intent);
     }
 
+    /** The screen that activity started, started as Android would, once its answer has come. */
+    private <T extends Activity> T next(Activity from, Class<T> screen, Class<?> answer) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent, answer);
+    }
+
     /** A click as a user makes it; idles so that ButterKnife's debounce lets the next one through. */
     private static void click(View view) {
         view.performClick();
+        Events.idleUntil(300);
+    }
+
+    /** Clicks and waits until the stand-in's answer of that type has come back to the screen. */
+    private static void clickFor(View view, Class<?> answer) {
+        Events events = new Events();
+        view.performClick();
+        events.await(answer);
+        events.close();
         Events.idleUntil(300);
     }
 

@@ -23,10 +23,14 @@ import com.norvinex.learn.activity.QuestionPractiseActivity;
 import com.norvinex.learn.activity.QuestionTypeActivity;
 import com.norvinex.learn.bean.CommitAnswerBean;
 import com.norvinex.learn.bean.CommitExamPaperBean;
+import com.norvinex.learn.bean.CourseExamBean;
 import com.norvinex.learn.bean.CourseExamDetailBean;
 import com.norvinex.learn.bean.ExamPaperResultBean;
 import com.norvinex.learn.bean.ExaminationQuestionResultBean;
+import com.norvinex.learn.bean.NoticeCountBean;
 import com.norvinex.learn.bean.QuestionBean;
+import com.norvinex.learn.bean.QuestionTypeBean;
+import com.norvinex.learn.bean.UserInfoBean;
 import com.norvinex.learn.manager.SendMessageManager;
 
 import org.junit.After;
@@ -40,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,13 +85,11 @@ public class ExamTest {
     @Test
     public void questionBankShowsTheCoursesAndTheirTypesWithCounts() {
         Session.login(Session.STUDENT);
-        MainActivity main = start(MainActivity.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
-        Events.idleUntil(1500);
+        MainActivity main = start(MainActivity.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()),
+                NoticeCountBean.class);
         click(main.findViewById(R.id.layout_study));
-        click(main.findViewById(R.id.mine_education));
-        Events.idleUntil(1500);
-        click(shown(main.getWindow().getDecorView(), R.id.question_container));
-        Events.idleUntil(1500);
+        clickFor(main.findViewById(R.id.mine_education), UserInfoBean.class);
+        clickFor(shown(main.getWindow().getDecorView(), R.id.question_container), CourseExamBean.class);
         RecyclerView courses = (RecyclerView) shown(main.getWindow().getDecorView(), R.id.course_list);
         JsonObject student = Screens.seed("users").get(0).getAsJsonObject();
         for (JsonElement c : courses(student.get("studentId").getAsInt())) {
@@ -101,11 +104,9 @@ public class ExamTest {
         }
 
         click(item(courses, courseName(COURSE)));
-        CourseExamDetailActivity bank = next(main, CourseExamDetailActivity.class);
-        Events.idleUntil(1500);
+        CourseExamDetailActivity bank = next(main, CourseExamDetailActivity.class, CourseExamDetailBean.class);
         click(bank.findViewById(R.id.mine_practise_container));
-        QuestionTypeActivity types = next(bank, QuestionTypeActivity.class);
-        Events.idleUntil(1500);
+        QuestionTypeActivity types = next(bank, QuestionTypeActivity.class, QuestionTypeBean.class);
         String shown = Screens.text(types.findViewById(R.id.practise_type));
         for (int type = 1; type <= 6; type++) {
             List<JsonObject> ofType = questions(COURSE, type);
@@ -118,14 +119,12 @@ public class ExamTest {
         Session.register();
         Events events = new Events();
         QuestionTypeActivity types = start(QuestionTypeActivity.class, new Intent(app(), QuestionTypeActivity.class)
-                .putExtra("course_id", COURSE));
-        Events.idleUntil(1500);
+                .putExtra("course_id", COURSE), QuestionTypeBean.class);
         RecyclerView typeList = types.findViewById(R.id.practise_type);
         click(item(typeList, "单选题"));
         click(types.findViewById(R.id.count_ten));
         click(types.findViewById(R.id.start_layout));
-        QuestionPractiseActivity practise = next(types, QuestionPractiseActivity.class);
-        Events.idleUntil(1500);
+        QuestionPractiseActivity practise = next(types, QuestionPractiseActivity.class, QuestionBean.class);
         assertEquals("单选题1/" + questions(COURSE, 1).size(), text(practise, R.id.question_order));
 
         // the first question answered right, the second wrong
@@ -161,11 +160,9 @@ public class ExamTest {
         commitPractice(judgement, otherOption(judgement));
         commitPractice(rightOne, rightOne.get("answer").getAsString());
 
-        CourseExamDetailActivity bank = start(CourseExamDetailActivity.class, bankIntent());
-        Events.idleUntil(1500);
+        CourseExamDetailActivity bank = start(CourseExamDetailActivity.class, bankIntent(), CourseExamDetailBean.class);
         click(bank.findViewById(R.id.mine_wrong_container));
-        CourseWrongQuestionsActivity book = next(bank, CourseWrongQuestionsActivity.class);
-        Events.idleUntil(1500);
+        CourseWrongQuestionsActivity book = next(bank, CourseWrongQuestionsActivity.class, QuestionBean.class);
         RecyclerView list = book.findViewById(R.id.question_list);
         String shown = Screens.text(list);
         for (JsonObject q : new JsonObject[]{single, judgement}) {
@@ -179,8 +176,7 @@ public class ExamTest {
     @Test
     public void examPapersAndThePaperDetail() {
         Session.login(Session.STUDENT);
-        CourseExamDetailActivity bank = start(CourseExamDetailActivity.class, bankIntent());
-        Events.idleUntil(1500);
+        CourseExamDetailActivity bank = start(CourseExamDetailActivity.class, bankIntent(), CourseExamDetailBean.class);
         RecyclerView papers = bank.findViewById(R.id.course_exampaper_list);
         for (JsonElement p : Screens.seed("papers")) {
             JsonObject paper = p.getAsJsonObject();
@@ -192,7 +188,6 @@ public class ExamTest {
         JsonObject paper = freePaper();
         click(item(papers, paper.get("title").getAsString()));
         CourseExamPaperDetailActivity detail = next(bank, CourseExamPaperDetailActivity.class);
-        Events.idleUntil(500);
         assertEquals(paper.get("title").getAsString(), text(detail, R.id.exampaper_title));
         List<JsonObject> inPaper = paperQuestions(paper);
         double points = 0;
@@ -218,14 +213,12 @@ public class ExamTest {
     public void takeAnExamLeavingOneUnansweredAndSubmitIt() {
         Session.register();
         Events events = new Events();
-        CourseExamDetailActivity bank = start(CourseExamDetailActivity.class, bankIntent());
-        Events.idleUntil(1500);
+        CourseExamDetailActivity bank = start(CourseExamDetailActivity.class, bankIntent(), CourseExamDetailBean.class);
         JsonObject paper = freePaper();
         click(item((RecyclerView) bank.findViewById(R.id.course_exampaper_list), paper.get("title").getAsString()));
         CourseExamPaperDetailActivity detail = next(bank, CourseExamPaperDetailActivity.class);
         click(detail.findViewById(R.id.btn_agree_high_opion));
-        QuestionExamPractiseActivity exam = next(detail, QuestionExamPractiseActivity.class);
-        Events.idleUntil(1500);
+        QuestionExamPractiseActivity exam = next(detail, QuestionExamPractiseActivity.class, QuestionBean.class);
 
         // every question but the last answered right, one page after the other
         List<JsonObject> inPaper = paperQuestions(paper);
@@ -286,15 +279,13 @@ public class ExamTest {
 
         CourseExaminationResultActivity result = start(CourseExaminationResultActivity.class,
                 new Intent(app(), CourseExaminationResultActivity.class)
-                        .putExtra("examPaperId", paper.get("id").getAsInt()).putExtra("examRecordId", record));
-        Events.idleUntil(1500);
+                        .putExtra("examPaperId", paper.get("id").getAsInt()).putExtra("examRecordId", record), ExamPaperResultBean.class);
         assertEquals(paper.get("title").getAsString(), text(result, R.id.common_title));
         assertEquals(String.valueOf((int) score), text(result, R.id.student_score));
         assertEquals(String.valueOf((int) objective), text(result, R.id.object_score));
 
         click(result.findViewById(R.id.analyse));
-        ExaminationQuestionResultActivity analysis = next(result, ExaminationQuestionResultActivity.class);
-        Events.idleUntil(1500);
+        ExaminationQuestionResultActivity analysis = next(result, ExaminationQuestionResultActivity.class, ExaminationQuestionResultBean.class);
         int others = paperQuestions(paper).size() - right.size() - wrong.size();
         assertEquals("正确（" + right.size() + "）", text(analysis, R.id.question_correct));
         assertEquals("错误（" + wrong.size() + "）", text(analysis, R.id.question_wrong));
@@ -333,7 +324,7 @@ public class ExamTest {
         JsonObject second = shownQuestion(practise, 1);
         // all but one of the right options
         String[] part = second.get("answer").getAsString().split(",");
-        answer(practise, 1, java.util.Arrays.copyOf(part, part.length - 1));
+        answer(practise, 1, Arrays.copyOf(part, part.length - 1));
         click(page(practise, 1).findViewById(R.id.show_analyse));
         assertEquals("回答错误", text(page(practise, 1), R.id.answer_status));
         closeScreens();
@@ -389,8 +380,7 @@ public class ExamTest {
         JsonObject single = questions(COURSE, 1).get(0);
         commitPractice(single, otherOption(single));
         CourseWrongQuestionsActivity book = start(CourseWrongQuestionsActivity.class,
-                new Intent(app(), CourseWrongQuestionsActivity.class).putExtra("courseId", COURSE));
-        Events.idleUntil(1500);
+                new Intent(app(), CourseWrongQuestionsActivity.class).putExtra("courseId", COURSE), QuestionBean.class);
         RecyclerView list = book.findViewById(R.id.question_list);
         String title = plain(single.get("title").getAsString());
 
@@ -418,8 +408,7 @@ public class ExamTest {
         Session.register();
         JsonObject paper = freePaper();
         QuestionExamPractiseActivity exam = start(QuestionExamPractiseActivity.class,
-                new Intent(app(), QuestionExamPractiseActivity.class).putExtra("exampaper_id", paper.get("id").getAsInt()));
-        Events.idleUntil(1500);
+                new Intent(app(), QuestionExamPractiseActivity.class).putExtra("exampaper_id", paper.get("id").getAsInt()), QuestionBean.class);
         shadowOf(app()).clearNextStartedActivities();
         click(exam.findViewById(R.id.commit_exam));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -444,25 +433,20 @@ public class ExamTest {
         Events events = new Events();
         JsonObject paper = freePaper();
         QuestionExamPractiseActivity exam = start(QuestionExamPractiseActivity.class,
-                new Intent(app(), QuestionExamPractiseActivity.class).putExtra("exampaper_id", paper.get("id").getAsInt()));
-        Events.idleUntil(1500);
+                new Intent(app(), QuestionExamPractiseActivity.class).putExtra("exampaper_id", paper.get("id").getAsInt()), QuestionBean.class);
         List<JsonObject> inPaper = paperQuestions(paper);
         double score = 0;
         for (int i = 0; i < inPaper.size(); i++) {
             JsonObject q = shownQuestion(exam, i);
             int type = q.get("dictionaryId").getAsInt();
-            if (type == 5) {
-                // an essay left unanswered
-            } else if (type == 4 || i == inPaper.size() - 1) {
+            if (type == 1 || type == 3) {
+                // a choice first given wrong, then changed on the page: the last one counts
+                answer(exam, i, otherOption(q));
+            }
+            if (type != 5) {
+                // every question answered right but the essay, which is left
                 answerRight(exam, i, q);
                 score += points(q);
-            } else {
-                // a choice first given wrong, then changed before leaving the page
-                answer(exam, i, otherOption(q));
-                if (type == 1 || type == 3) {
-                    answer(exam, i, q.get("answer").getAsString());
-                    score += points(q);
-                }
             }
             assertEquals(i == inPaper.size() - 1 ? "交卷" : "下一题", text(exam, R.id.btn_next));
             click(exam.findViewById(R.id.btn_next));
@@ -489,6 +473,16 @@ public class ExamTest {
         return controller.get();
     }
 
+    /** Starts a screen and waits until the stand-in's answer it asked for has reached it. */
+    private <T extends Activity> T start(Class<T> screen, Intent intent, Class<?> answer) {
+        Events events = new Events();
+        T activity = start(screen, intent);
+        events.await(answer);
+        events.close();
+        Events.idleUntil(200);
+        return activity;
+    }
+
     /** The screen that activity started, started as Android would. */
     private <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -497,9 +491,26 @@ public class ExamTest {
         return start(screen, intent);
     }
 
+    /** The screen that activity started, started as Android would, once its answer has come. */
+    private <T extends Activity> T next(Activity from, Class<T> screen, Class<?> answer) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent, answer);
+    }
+
     /** A click as a user makes it; idles so that ButterKnife's debounce lets the next one through. */
     private static void click(View view) {
         view.performClick();
+        Events.idleUntil(300);
+    }
+
+    /** Clicks and waits until the stand-in's answer of that type has come back to the screen. */
+    private static void clickFor(View view, Class<?> answer) {
+        Events events = new Events();
+        view.performClick();
+        events.await(answer);
+        events.close();
         Events.idleUntil(300);
     }
 
@@ -555,13 +566,11 @@ public class ExamTest {
     /** Practice of one question type of the seed course, started from QuestionTypeActivity. */
     private QuestionPractiseActivity practise(int type) {
         QuestionTypeActivity types = start(QuestionTypeActivity.class, new Intent(app(), QuestionTypeActivity.class)
-                .putExtra("course_id", COURSE));
-        Events.idleUntil(1500);
+                .putExtra("course_id", COURSE), QuestionTypeBean.class);
         click(item((RecyclerView) types.findViewById(R.id.practise_type),
                 questions(COURSE, type).get(0).get("dictionaryName").getAsString()));
         click(types.findViewById(R.id.start_layout));
-        QuestionPractiseActivity practise = next(types, QuestionPractiseActivity.class);
-        Events.idleUntil(1500);
+        QuestionPractiseActivity practise = next(types, QuestionPractiseActivity.class, QuestionBean.class);
         return practise;
     }
 

@@ -17,6 +17,7 @@ import com.norvinex.learn.activity.MainActivity;
 import com.norvinex.learn.activity.MineNoticeDetailActivity;
 import com.norvinex.learn.activity.ViewFileActivity;
 import com.norvinex.learn.bean.MineNoticeBean;
+import com.norvinex.learn.bean.NoticeCountBean;
 import com.norvinex.learn.bean.NoticeDetailBean;
 import com.norvinex.learn.bean.NoticeStatusBean;
 import com.norvinex.learn.manager.SendMessageManager;
@@ -72,10 +73,8 @@ public class NoticeTest {
     public void listShowsTheSchoolsAndTheUsersOwnNoticesWithUnreadMarks() {
         Session.login(Session.STUDENT);
         JsonObject student = Screens.seed("users").get(0).getAsJsonObject();
-        MainActivity main = start(MainActivity.class, launcher());
-        Events.idleUntil(1500);
-        main.findViewById(R.id.layout_notice).performClick();
-        Events.idleUntil(2000);
+        MainActivity main = start(MainActivity.class, launcher(), NoticeCountBean.class);
+        clickFor(main.findViewById(R.id.layout_notice), MineNoticeBean.class);
         RecyclerView list = main.findViewById(R.id.mine_notice_list);
         String shown = Screens.text(list);
         int marked = 0;
@@ -104,20 +103,16 @@ public class NoticeTest {
     @Test
     public void detailDownloadsAndOpensAttachmentsStoresTheFeedbackAndDropsTheUnreadCount() throws Exception {
         Session.register();
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
-        started.add(mainController);
-        MainActivity main = mainController.get();
-        Events.idleUntil(1500);
+        MainActivity main = start(MainActivity.class, launcher(), NoticeCountBean.class);
+        ActivityController<?> mainController = started.get(0);
         int unread = Integer.parseInt(((TextView) main.findViewById(R.id.notice_num)).getText().toString());
-        main.findViewById(R.id.layout_notice).performClick();
-        Events.idleUntil(2000);
+        clickFor(main.findViewById(R.id.layout_notice), MineNoticeBean.class);
         JsonObject notice = noticeWithFiles();
         row((RecyclerView) main.findViewById(R.id.mine_notice_list), notice.get("title").getAsString()).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(notice.get("id").getAsInt(), intent.getIntExtra(MineNoticeDetailActivity.NOTICE_ID, -1));
         mainController.pause().stop();
-        MineNoticeDetailActivity detail = start(MineNoticeDetailActivity.class, intent);
-        Events.idleUntil(1500);
+        MineNoticeDetailActivity detail = start(MineNoticeDetailActivity.class, intent, NoticeDetailBean.class);
         assertEquals(notice.get("title").getAsString(), ((TextView) detail.findViewById(R.id.notice_title)).getText().toString());
         String[] files = notice.get("filesUrl").getAsString().split(",");
         assertEquals("附件" + files.length, ((TextView) detail.findViewById(R.id.files_count)).getText().toString());
@@ -153,7 +148,8 @@ public class NoticeTest {
         // back on the main screen the tab's badge counts one unread notice less
         started.remove(started.size() - 1).pause().stop().destroy();
         mainController.restart().resume();
-        Events.idleUntil(1500);
+        events.await(NoticeCountBean.class);
+        Events.idleUntil(200);
         assertEquals(String.valueOf(unread - 1), ((TextView) main.findViewById(R.id.notice_num)).getText().toString());
         closeScreens();
         assertEquals(3, detail(notice.get("id").getAsInt()).getFeedbackResult());
@@ -168,8 +164,7 @@ public class NoticeTest {
                 + notice.get("summary").getAsString() + "\",\"params\":{\"noticeType\":" + notice.get("noticeType")
                 + ",\"noticeId\":" + notice.get("id") + "}}");
         assertEquals(MineNoticeDetailActivity.class.getName(), tapped.getComponent().getClassName());
-        MineNoticeDetailActivity detail = start(MineNoticeDetailActivity.class, tapped);
-        Events.idleUntil(1500);
+        MineNoticeDetailActivity detail = start(MineNoticeDetailActivity.class, tapped, NoticeDetailBean.class);
         assertEquals(notice.get("title").getAsString(), ((TextView) detail.findViewById(R.id.notice_title)).getText().toString());
     }
 
@@ -209,6 +204,25 @@ public class NoticeTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         started.add(controller);
         return controller.get();
+    }
+
+    /** Clicks and waits until the stand-in's answer of that type has come back to the screen. */
+    private static void clickFor(View view, Class<?> answer) {
+        Events events = new Events();
+        view.performClick();
+        events.await(answer);
+        events.close();
+        Events.idleUntil(300);
+    }
+
+    /** Starts a screen and waits until the stand-in's answer it asked for has reached it. */
+    private <T extends Activity> T start(Class<T> screen, Intent intent, Class<?> answer) {
+        Events events = new Events();
+        T activity = start(screen, intent);
+        events.await(answer);
+        events.close();
+        Events.idleUntil(200);
+        return activity;
     }
 
     /** The shown row of a list whose texts contain that text. */
