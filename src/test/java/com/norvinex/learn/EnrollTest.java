@@ -42,10 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +76,7 @@ public class EnrollTest {
     }
 
     @Test
-    public void signUpFormSendsTheFieldsEntered() throws IOException {
+    public void signUpFormSendsTheFieldsEntered() {
         String mobile = Session.register();
         MainActivity main = start(MainActivity.class, launcher(), NoticeCountBean.class);
         click(main.findViewById(R.id.layout_study));
@@ -105,7 +101,7 @@ public class EnrollTest {
         assertTrue(form.isFinishing());
 
         // the stand-in received every field entered (it has no endpoint to read sign-ups back;
-        // its log, server.log, shows what each request carried)
+        // its request log shows what each request carried)
         String request = signUpRequest(name);
         assertNotNull("no sign-up of " + name, request);
         for (String field : new String[]{"arrangement=专升本", "mobileNum=" + mobile, "province=" + place[0],
@@ -257,7 +253,7 @@ public class EnrollTest {
     // ------------------------------------------------------------------ rules
 
     @Test
-    public void signUpRefusesMissingRequiredFields() throws IOException {
+    public void signUpRefusesMissingRequiredFields() {
         Session.register();
         AddMineEnrollInfoActivity form = start(AddMineEnrollInfoActivity.class, new Intent(app(), AddMineEnrollInfoActivity.class));
         String name = "未报" + System.nanoTime() % 100000;
@@ -414,9 +410,9 @@ public class EnrollTest {
     }
 
     /** The sign-up request with that name the stand-in logged, or null. */
-    private static String signUpRequest(String name) throws IOException {
-        for (String line : Files.readAllLines(Paths.get("server.log"), StandardCharsets.UTF_8)) {
-            if (line.startsWith("POST /user/signUp ") && line.contains("name=" + name + ",") && line.endsWith("-> 0")) {
+    private static String signUpRequest(String name) {
+        for (String line : Session.requests("user/signUp")) {
+            if (line.contains("name=" + name + ",")) {
                 return line;
             }
         }

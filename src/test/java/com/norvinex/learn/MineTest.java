@@ -610,6 +610,8 @@ public class MineTest {
         click(activity, R.id.common_right_text);
         Events.until("not sent", () -> activity.isFinishing());
         assertEquals("我们已经收到您的反馈，将及时做出响应！", Screens.toast());
+        String sent = Session.requests("portal/feedback").toString();
+        assertTrue(sent, sent.contains("description=视频播放时偶尔卡顿") && sent.contains("mobileNum=" + mobile));
         feedback.pause().stop().destroy();
     }
 

@@ -193,8 +193,9 @@ public class OrdersTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseGoodsDetailActivity.class);
         intent.putExtra("goods", bundle);
         CourseGoodsDetailActivity detail = (CourseGoodsDetailActivity) steps.open(intent);
-        View evaluations = detail.findViewById(R.id.fragment_container).findViewById(R.id.course_evaluation_list);
-        until("evaluation shown", () -> ShopSteps.shown(evaluations, text) != null);
+        until("evaluation shown", () -> detail.findViewById(R.id.course_evaluation_list) != null
+                && ShopSteps.shown(detail.findViewById(R.id.course_evaluation_list), text) != null);
+        View evaluations = detail.findViewById(R.id.course_evaluation_list);
         View row = ShopSteps.shown(evaluations, text);
         while (row.getParent() != evaluations) {
             row = (View) row.getParent();

@@ -86,4 +86,19 @@ public class Session {
         fail("no SMS code for " + mobile);
         return null;
     }
+
+    /** The requests to that endpoint (e.g. "user/signUp") that the stand-in answered with code 0, from its request log. */
+    public static List<String> requests(String endpoint) {
+        List<String> found = new ArrayList<>();
+        try {
+            for (String line : Files.readAllLines(Paths.get("stubs/server/target/requests.log"), StandardCharsets.UTF_8)) {
+                if (line.contains(" /" + endpoint + " ") && line.endsWith("-> 0")) {
+                    found.add(line);
+                }
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return found;
+    }
 }

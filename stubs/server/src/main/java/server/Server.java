@@ -139,7 +139,7 @@ public class Server {
                     if (out == null) out = api.call(r);
                     out = Store.abs(out, "http://" + r.host);
                 }
-                System.out.println(ex.getRequestMethod() + " /" + path + " " + r.p + " -> " + out.get("code"));
+                Store.log(Store.requestLog, ex.getRequestMethod() + " /" + path + " " + r.p + " -> " + out.get("code"));
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
             } else {
                 files(ex, r);

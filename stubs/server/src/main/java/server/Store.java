@@ -38,6 +38,7 @@ public class Store {
     static final Random RANDOM = new Random();
     static final long START = System.currentTimeMillis();
     static File smsLog;
+    static File requestLog;
     static int nextId = 100000;
 
     static void load(File dir) throws IOException {
@@ -51,6 +52,8 @@ public class Store {
         }
         smsLog = new File(dir.getParentFile(), "target/sms.log");
         smsLog.getParentFile().mkdirs();
+        requestLog = new File(dir.getParentFile(), "target/requests.log");
+        requestLog.delete();
     }
 
     static List<Map<String, Object>> seed(String name) {
@@ -90,14 +93,18 @@ public class Store {
     static String sendSms(String mobile) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         SMS.put(mobile, new Object[]{code, System.currentTimeMillis() + 5 * 60 * 1000L});
-        String line = "SMS mobile=" + mobile + " code=" + code;
+        log(smsLog, "SMS mobile=" + mobile + " code=" + code);
+        return code;
+    }
+
+    /** Prints the line and appends it, with the time, to the log file (the SMS outbox, the request log). */
+    static void log(File file, String line) {
         System.out.println(line);
-        try (FileWriter w = new FileWriter(smsLog, StandardCharsets.UTF_8, true)) {
+        try (FileWriter w = new FileWriter(file, StandardCharsets.UTF_8, true)) {
             w.write(now() + " " + line + "\n");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return code;
     }
 
     /** null when the code is right (and uses it up), else the error answer. */
