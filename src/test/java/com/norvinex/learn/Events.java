@@ -69,4 +69,15 @@ public class Events {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Idles as idleUntil does until the condition holds, failing after 15 s. */
+    public static void idleUntil(String what, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("waited in vain for " + what);
+            }
+            idleUntil(50);
+        }
+    }
 }

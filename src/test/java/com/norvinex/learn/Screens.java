@@ -63,4 +63,21 @@ public class Screens {
         }
         return values;
     }
+
+    /** The text of the latest toast: ToastShowUtils shows its own layout, with the text in common_title. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        TextView text = toast.getView().findViewById(R.id.common_title);
+        return text == null ? collectText(toast.getView()) : text.getText().toString();
+    }
+
+    private static String collectText(View view) {
+        return text(view).trim();
+    }
 }
