@@ -80,4 +80,15 @@ public class Screens {
     private static String collectText(View view) {
         return text(view).trim();
     }
+
+    /** The shown child of a list whose texts contain that text. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && text(child).contains(text)) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row " + text + " in\n" + text(list));
+    }
 }

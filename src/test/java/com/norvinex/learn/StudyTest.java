@@ -114,7 +114,7 @@ public class StudyTest {
         JsonObject course = seed("courses", "name", boughtCourseNames(Session.STUDENT).get(0));
         Events.idleUntil("my courses", () -> Screens.text(main.findViewById(R.id.mine_course_list))
                 .contains(course.get("name").getAsString()));
-        View row = row(main.findViewById(R.id.mine_course_list), course.get("name").getAsString());
+        View row = Screens.row(main.findViewById(R.id.mine_course_list), course.get("name").getAsString());
         row.findViewById(R.id.course_video).performClick();
         CourseAliPlayerDetailActivity detail = start(shadowOf(main).getNextStartedActivity(), CourseAliPlayerDetailActivity.class);
         Events.idleUntil("the chapters", () -> detail.courseChapterList.getChildCount() > 0);
@@ -125,7 +125,7 @@ public class StudyTest {
             assertTrue(shown.contains(chapter.getAsJsonObject().get("title").getAsString()));
             for (JsonElement section : chapter.getAsJsonObject().getAsJsonArray("sectionDatas")) {
                 JsonObject s = section.getAsJsonObject();
-                assertTrue(Screens.text(row(detail.courseChapterList, s.get("title").getAsString()))
+                assertTrue(Screens.text(Screens.row(detail.courseChapterList, s.get("title").getAsString()))
                         .contains(Formatter.getStringTime(s.get("videoTotalTime").getAsLong() * 1000)));
             }
         }
@@ -147,7 +147,7 @@ public class StudyTest {
         // the player stand-in plays to its end
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         Events.idleUntil(500);
-        assertTrue(Screens.text(row(detail.courseChapterList, trial.get("title").getAsString())).contains("100%"));
+        assertTrue(Screens.text(Screens.row(detail.courseChapterList, trial.get("title").getAsString())).contains("100%"));
         ActivityController<?> screen = started.remove(0);
         screen.pause().stop().destroy();
 
@@ -306,19 +306,8 @@ public class StudyTest {
         throw new AssertionError("no section " + id);
     }
 
-    /** The shown row of a list whose texts contain that text. */
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (Screens.text(child).contains(text)) {
-                return child;
-            }
-        }
-        throw new AssertionError("no row " + text + " in\n" + Screens.text(list));
-    }
-
     private static void clickSection(ExpandableListView list, String title) {
-        View row = row(list, title);
+        View row = Screens.row(list, title);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
