@@ -5,9 +5,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -379,8 +379,8 @@ public class LiveTest {
         throw new AssertionError("no bought live course");
     }
 
-    private static android.widget.RatingBar[] bars(LiveVideoEvaluateActivity screen) {
-        return new android.widget.RatingBar[]{screen.scoreFirst, screen.scoreSecond, screen.scoreThird,
+    private static RatingBar[] bars(LiveVideoEvaluateActivity screen) {
+        return new RatingBar[]{screen.scoreFirst, screen.scoreSecond, screen.scoreThird,
                 screen.scoreFourth, screen.scoreFivth, screen.scoreSix};
     }
 

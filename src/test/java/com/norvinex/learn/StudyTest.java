@@ -1,10 +1,10 @@
 package com.norvinex.learn;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -15,10 +15,10 @@ import com.norvinex.learn.activity.CourseAliPlayerDetailActivity;
 import com.norvinex.learn.activity.MainActivity;
 import com.norvinex.learn.alivideo.utils.Formatter;
 import com.norvinex.learn.alivideo.widget.AliyunVodPlayerView;
+import com.norvinex.learn.bean.CourseChapterBean;
 import com.norvinex.learn.bean.CourseInfoBean;
 import com.norvinex.learn.bean.CourseSectionBean;
 import com.norvinex.learn.bean.UserInfoBean;
-import com.norvinex.learn.bean.CourseChapterBean;
 import com.norvinex.learn.manager.SendMessageManager;
 
 import org.junit.After;
@@ -236,17 +236,17 @@ public class StudyTest {
         return main;
     }
 
-    private static boolean shown(android.app.Activity screen, int id) {
+    private static boolean shown(Activity screen, int id) {
         View view = screen.findViewById(id);
         return view != null && view.isShown();
     }
 
     /** The text of a shown TextView, or "" while it is not shown. */
-    private static String shownText(android.app.Activity screen, int id) {
+    private static String shownText(Activity screen, int id) {
         return shown(screen, id) ? ((TextView) screen.findViewById(id)).getText().toString() : "";
     }
 
-    private <T extends android.app.Activity> T start(Intent intent, Class<T> screen) {
+    private <T extends Activity> T start(Intent intent, Class<T> screen) {
         assertNotNull(intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
