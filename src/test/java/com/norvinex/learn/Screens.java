@@ -100,4 +100,15 @@ public class Screens {
         }
         return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView()).trim();
     }
+
+    /** The shown child of a list whose texts contain that text. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && text(child).contains(text)) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row " + text + " in\n" + text(list));
+    }
 }
