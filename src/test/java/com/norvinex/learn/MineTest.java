@@ -152,7 +152,8 @@ public class MineTest {
         ActivityController<MainActivity> main = Screens.launch();
         MainActivity activity = main.get();
         click(activity, R.id.layout_mine);
-        Events.until("no counts", () -> text(activity, R.id.mine_payed_count).equals(String.valueOf(counts[1])));
+        Events.until("no counts", () -> text(activity, R.id.mine_payed_count).equals(String.valueOf(counts[1]))
+                && !text(activity, R.id.mine_nickname).isEmpty());
         assertEquals(student().get("nickname").getAsString(), text(activity, R.id.mine_nickname));
         assertEquals(Session.STUDENT, text(activity, R.id.mine_mobile));
         assertEquals(String.valueOf(counts[0]), text(activity, R.id.mine_prepay_count));

@@ -20,6 +20,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Signs a user in the way a person does: LoginActivity (or RegisterActivity) asks the backend
@@ -56,6 +57,11 @@ public class Session {
         }
         controller.pause().stop().destroy();
         assertNotEquals("not signed in", -1, userId());
+        // what the sign-in screen started (the home after registering) is not the test's: the
+        // queue of started screens is shared by the whole app
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
     }
 
     public static int userId() {
