@@ -50,9 +50,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.Predicate;
 
-import static com.norvinex.learn.ShopSteps.rows;
-import static com.norvinex.learn.ShopSteps.tap;
-import static com.norvinex.learn.ShopSteps.until;
+import static com.norvinex.learn.Events.until;
+import static com.norvinex.learn.Screens.rows;
+import static com.norvinex.learn.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
 
-    private final ShopSteps steps = new ShopSteps();
+    private final Steps steps = new Steps();
 
     @After
     public void closeScreens() {
@@ -78,7 +78,7 @@ public class GoodsTest {
             assertTrue(category, menus.contains(category + "\n"));
         }
         StringBuilder children = new StringBuilder("全部\n");
-        for (JsonElement child : ShopSteps.seedItem("categories", "name", "职业技能").get("childrenGoodsCategorys").getAsJsonArray()) {
+        for (JsonElement child : Screens.seedItem("categories", "name", "职业技能").get("childrenGoodsCategorys").getAsJsonArray()) {
             children.append(child.getAsJsonObject().get("name").getAsString()).append('\n');
         }
         assertEquals(children.toString(), Screens.text(centre.findViewById(R.id.child_menu)));
@@ -97,7 +97,7 @@ public class GoodsTest {
         list.scrollBy(0, 100000);
         Events.idleUntil(300);
         assertEquals(all, goodsShown(list));
-        View end = ShopSteps.shown(list, "我是有底线的");
+        View end = Steps.shown(list, "我是有底线的");
         assertTrue("no end of list shown", end != null && ((View) end.getParent()).getLayoutParams().height != 0);
     }
 
@@ -135,13 +135,13 @@ public class GoodsTest {
     public void aCouponShowsTheGoodsItAppliesTo() {
         Session.login(Session.STUDENT);
         MainActivity main = steps.launch();
-        ShopSteps.click(main, R.id.layout_mine);
-        ShopSteps.click(main, R.id.mine_coupons);
+        Steps.click(main, R.id.layout_mine);
+        Steps.click(main, R.id.mine_coupons);
         MineCouponsActivity coupons = steps.next(main, MineCouponsActivity.class);
         LRecyclerView couponList = coupons.findViewById(R.id.coupons_list);
         // the student's coupon for some goods only (type 2)
         JsonObject coupon = null;
-        for (JsonElement own : ShopSteps.seedItem("users", "mobile", Session.STUDENT).get("_coupons").getAsJsonArray()) {
+        for (JsonElement own : Screens.seedItem("users", "mobile", Session.STUDENT).get("_coupons").getAsJsonArray()) {
             if (coupon == null && own.getAsJsonObject().get("type").getAsInt() == 2) {
                 coupon = own.getAsJsonObject();
             }
@@ -149,8 +149,8 @@ public class GoodsTest {
         List<JsonElement> ids = new ArrayList<>();
         coupon.get("_goodsIds").getAsJsonArray().forEach(ids::add);
         String name = coupon.get("name").getAsString();
-        until(name + " shown", () -> ShopSteps.shown(couponList, name) != null);
-        ShopSteps.press(ShopSteps.row(couponList, name).findViewById(R.id.use_coupon));
+        until(name + " shown", () -> Steps.shown(couponList, name) != null);
+        Steps.press(Screens.row(couponList, name).findViewById(R.id.use_coupon));
         CourseCouponGoodsActivity goods = steps.next(coupons, CourseCouponGoodsActivity.class);
         List<String> fits = seedGoods(g -> ids.contains(g.get("id")));
         LRecyclerView list = goods.findViewById(R.id.goods_list);
@@ -161,7 +161,7 @@ public class GoodsTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void goodsDetailShowsPricesIntroductionCatalogueAndEvaluations() {
-        JsonObject seed = ShopSteps.seedItem("goods", "id", "1");
+        JsonObject seed = Screens.seedItem("goods", "id", "1");
         CourseGoodsDetailActivity detail = openGoods(seed.get("name").getAsString());
         JsonObject price = seed.get("goodsPrices").getAsJsonArray().get(0).getAsJsonObject();
         DecimalFormat money = new DecimalFormat("##.##");
@@ -175,8 +175,8 @@ public class GoodsTest {
         WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) intro.findViewById(R.id.course_introduce)).getView();
         until("introduction", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(paragraph));
-        JsonObject course = ShopSteps.seedItem("courses", "code", seed.get("courseCode").getAsString());
-        until("catalogue", () -> ShopSteps.shown(intro, course.get("name").getAsString()) != null);
+        JsonObject course = Screens.seedItem("courses", "code", seed.get("courseCode").getAsString());
+        until("catalogue", () -> Steps.shown(intro, course.get("name").getAsString()) != null);
         String catalogue = Screens.text(intro.findViewById(R.id.course_category_list));
         for (JsonElement chapter : course.get("chapters").getAsJsonArray()) {
             assertTrue(catalogue, catalogue.contains(chapter.getAsJsonObject().get("title").getAsString()));
@@ -215,14 +215,14 @@ public class GoodsTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void aTappedCatalogueSectionPlays() throws Exception {
-        CourseGoodsDetailActivity detail = openGoods(ShopSteps.seedItem("goods", "id", "1").get("name").getAsString());
+        CourseGoodsDetailActivity detail = openGoods(Screens.seedItem("goods", "id", "1").get("name").getAsString());
         Events served = new Events();
         tap(detail.radioContainer, detail.courseCategory.getText().toString());
         CourseSectionBean section = served.await(CourseChapterBean.class).getData().get(0).getSectionDatas().get(0);
         served.close();
         ExpandableListView catalogue = fragment(detail, CourseGoodsCategoryFragment.class).courseChapterList;
-        until("catalogue", () -> ShopSteps.shown(catalogue, section.getTitle()) != null);
-        View row = ShopSteps.shown(catalogue, section.getTitle());
+        until("catalogue", () -> Steps.shown(catalogue, section.getTitle()) != null);
+        View row = Steps.shown(catalogue, section.getTitle());
         while (row.getParent() != catalogue) {
             row = (View) row.getParent();
         }
@@ -236,7 +236,7 @@ public class GoodsTest {
         source.setAccessible(true);
         assertEquals(section.getVideo(), source.get(detail.videoPlayer));
         // the controller's play button starts it
-        ShopSteps.press(detail.videoPlayer.getChildAt(0));
+        Steps.press(detail.videoPlayer.getChildAt(0));
         until("playing", () -> detail.videoPlayer.isPlaying());
     }
 
@@ -244,21 +244,21 @@ public class GoodsTest {
     @Test
     public void collectAndUncollectAreStored() {
         Session.register();
-        JsonObject goods = ShopSteps.seedItem("goods", "id", "5");
+        JsonObject goods = Screens.seedItem("goods", "id", "5");
         CourseGoodsDetailActivity detail = openGoods(goods.get("name").getAsString());
         assertFalse(detail.iconCollected.isSelected());
-        ShopSteps.click(detail, R.id.layout_collected);
+        Steps.click(detail, R.id.layout_collected);
         until("collected", () -> detail.iconCollected.isSelected());
         assertEquals(Collections.singletonList(goods.get("id").getAsInt()), collected(detail));
 
         MainActivity main = steps.launch();
-        ShopSteps.click(main, R.id.layout_mine);
-        ShopSteps.click(main, R.id.mine_collected_goods);
+        Steps.click(main, R.id.layout_mine);
+        Steps.click(main, R.id.mine_collected_goods);
         MineCollectedGoodsActivity mine = steps.next(main, MineCollectedGoodsActivity.class);
         LRecyclerView list = mine.findViewById(R.id.goods_list);
         until("collected goods", () -> goodsShown(list).equals(Collections.singletonList(goods.get("name").getAsString())));
 
-        ShopSteps.click(detail, R.id.layout_collected);
+        Steps.click(detail, R.id.layout_collected);
         until("uncollected", () -> !detail.iconCollected.isSelected());
         assertEquals(new ArrayList<Integer>(), collected(detail));
     }
@@ -266,30 +266,30 @@ public class GoodsTest {
     /** A3.5: sharing reaches the WeChat SDK (no WeChat here), and WeChat's cancel reply is told. */
     @Test
     public void shareReachesWeChatAndItsCancelIsTold() {
-        CourseGoodsDetailActivity detail = openGoods(ShopSteps.seedItem("goods", "id", "2").get("name").getAsString());
-        ShopSteps.click(detail, R.id.share_rl);
+        CourseGoodsDetailActivity detail = openGoods(Screens.seedItem("goods", "id", "2").get("name").getAsString());
+        Steps.click(detail, R.id.share_rl);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        ShopSteps.press(sheet.findViewById(R.id.icon_wechat));
-        assertEquals("请安装微信", ShopSteps.toast());
+        Steps.press(sheet.findViewById(R.id.icon_wechat));
+        assertEquals("请安装微信", Screens.toast());
 
         SendMessageToWX.Resp reply = new SendMessageToWX.Resp();
         reply.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        steps.open(ShopSteps.weChatReply(WXEntryActivity.class, reply));
-        until("cancel told", () -> "您已取消分享".equals(ShopSteps.toast()));
+        steps.open(Steps.weChatReply(WXEntryActivity.class, reply));
+        until("cancel told", () -> "您已取消分享".equals(Screens.toast()));
     }
 
     /** A3.6: buying sends a guest to login, and a signed-in user to the order with the goods. */
     @Test
     public void buyAsksAGuestToLoginAndTakesAUserToTheOrder() {
-        String name = ShopSteps.seedItem("goods", "id", "6").get("name").getAsString();
+        String name = Screens.seedItem("goods", "id", "6").get("name").getAsString();
         CourseGoodsDetailActivity detail = openGoods(name);
-        ShopSteps.click(detail, R.id.layout_buy);
+        Steps.click(detail, R.id.layout_buy);
         Intent login = shadowOf(detail).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         Session.login(Session.STUDENT);
-        ShopSteps.click(detail, R.id.layout_buy);
+        Steps.click(detail, R.id.layout_buy);
         CommitGoodsOrderActivity order = steps.next(detail, CommitGoodsOrderActivity.class);
         assertEquals(name, order.goodsName.getText().toString().trim());
     }
@@ -310,7 +310,7 @@ public class GoodsTest {
     private CourseGoodsDetailActivity openGoods(String name) {
         MainActivity main = steps.launch();
         String shownName = TextManagerUtils.toSBC(name);
-        until("hot goods", () -> ShopSteps.shown(main.findViewById(R.id.goods_list), shownName) != null);
+        until("hot goods", () -> Steps.shown(main.findViewById(R.id.goods_list), shownName) != null);
         tap(main.findViewById(R.id.goods_list), shownName);
         CourseGoodsDetailActivity detail = steps.next(main, CourseGoodsDetailActivity.class);
         until("goods detail", () -> detail.goodsPrice.getText().toString().startsWith("¥"));
@@ -330,7 +330,7 @@ public class GoodsTest {
     /** The goods centre as the home tab's category opens it, with its first page in. */
     private CourseGoodsActivity openCategory(String name) {
         MainActivity main = steps.launch();
-        until("home categories", () -> ShopSteps.shown(main.findViewById(R.id.category_list), name) != null);
+        until("home categories", () -> Steps.shown(main.findViewById(R.id.category_list), name) != null);
         tap(main.findViewById(R.id.category_list), name);
         CourseGoodsActivity centre = steps.next(main, CourseGoodsActivity.class);
         LRecyclerView list = centre.findViewById(R.id.goods_list);

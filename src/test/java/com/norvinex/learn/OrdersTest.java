@@ -53,9 +53,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.norvinex.learn.ShopSteps.seedItem;
-import static com.norvinex.learn.ShopSteps.tap;
-import static com.norvinex.learn.ShopSteps.until;
+import static com.norvinex.learn.Events.until;
+import static com.norvinex.learn.Screens.seedItem;
+import static com.norvinex.learn.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,7 +68,7 @@ public class OrdersTest {
 
     private static final DecimalFormat MONEY = new DecimalFormat("0.00");
 
-    private final ShopSteps steps = new ShopSteps();
+    private final Steps steps = new Steps();
 
     @After
     public void closeScreens() {
@@ -88,11 +88,11 @@ public class OrdersTest {
         until("address", () -> address.get("receiver").equals(commit.accountName.getText().toString()));
         chooseCoupon(commit, gift.get("name").getAsString());
         assertEquals("¥" + MONEY.format(toPay), commit.price.getText().toString());
-        ShopSteps.click(commit, R.id.icon_checked);
+        Steps.click(commit, R.id.icon_checked);
         commit.clientMessage.setText("周末请勿投递");
         commit.userCode.setText("FRIEND01");
         Events answer = new Events();
-        ShopSteps.click(commit, R.id.commit_order);
+        Steps.click(commit, R.id.commit_order);
         OrderBean order = answer.await(OrderBean.class).getData();
         answer.close();
 
@@ -115,12 +115,12 @@ public class OrdersTest {
         CommitGoodsOrderActivity commit = commitScreen(seedItem("goods", "id", "5"));
         Dialog pay = commitOrder(commit);
         Events answer = new Events();
-        ShopSteps.press(pay.findViewById(R.id.order_pay));
+        Steps.press(pay.findViewById(R.id.order_pay));
         OrderPrepayBean prepay = answer.await(OrderPrepayBean.class);
         answer.close();
         assertEquals(0, prepay.code);
         assertFalse(prepay.getData().getPrepayId().isEmpty());
-        until("handed to WeChat", () -> "请安装微信".equals(ShopSteps.toast()));
+        until("handed to WeChat", () -> "请安装微信".equals(Screens.toast()));
 
         GoodsOrderDetailActivity detail = weChatReplies(commit, BaseResp.ErrCode.ERR_USER_CANCEL, "您已取消支付", GoodsOrderDetailActivity.class);
         until("order detail", () -> detail.orderStatus.getText().toString().equals("待支付"));
@@ -134,18 +134,18 @@ public class OrdersTest {
         OrderBean order = submit(goods);
         MineOrdersActivity orders = myOrders(R.id.mine_all_orders);
         String name = goods.get("name").getAsString();
-        until("my order", () -> ShopSteps.shown(orders.ordersList, name) != null);
-        View row = ShopSteps.row(orders.ordersList, name);
-        assertNotNull(ShopSteps.shown(row, "待支付"));
-        ShopSteps.press(row);
+        until("my order", () -> Steps.shown(orders.ordersList, name) != null);
+        View row = Screens.row(orders.ordersList, name);
+        assertNotNull(Steps.shown(row, "待支付"));
+        Steps.press(row);
         GoodsOrderDetailActivity detail = steps.next(orders, GoodsOrderDetailActivity.class);
         until("order detail", () -> order.getOrderNum().equals(detail.orderNum.getText().toString()));
         assertEquals("待支付", detail.orderStatus.getText().toString());
         assertEquals("¥" + MONEY.format(price(goods, "goodsPrice")), detail.orderPrice.getText().toString());
 
-        ShopSteps.click(detail, R.id.order_delete);
-        ShopSteps.press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_high_opion));
-        until("deleted", () -> "订单删除成功".equals(ShopSteps.toast()));
+        Steps.click(detail, R.id.order_delete);
+        Steps.press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_high_opion));
+        until("deleted", () -> "订单删除成功".equals(Screens.toast()));
         assertTrue(detail.isFinishing());
         assertEquals(0, myStoredOrders().size());
     }
@@ -157,13 +157,13 @@ public class OrdersTest {
         JsonObject order = seedOrder(5002);
         MineOrdersActivity orders = myOrders(R.id.mine_payed_order);
         String name = order.get("goodsName").getAsString();
-        until("paid order", () -> ShopSteps.shown(orders.ordersList, name) != null);
-        ShopSteps.press(ShopSteps.row(orders.ordersList, name).findViewById(R.id.goods_service));
-        ShopSteps.press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_high_opion));
-        until("after-sale", () -> "订单申请售后成功".equals(ShopSteps.toast()));
+        until("paid order", () -> Steps.shown(orders.ordersList, name) != null);
+        Steps.press(Screens.row(orders.ordersList, name).findViewById(R.id.goods_service));
+        Steps.press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_high_opion));
+        until("after-sale", () -> "订单申请售后成功".equals(Screens.toast()));
         // the after-sale tab opens with it
-        until("after-sale tab", () -> orders.serviceOrder.isChecked() && ShopSteps.shown(orders.ordersList, name) != null);
-        assertNotNull(ShopSteps.shown(ShopSteps.row(orders.ordersList, name), "申请售后"));
+        until("after-sale tab", () -> orders.serviceOrder.isChecked() && Steps.shown(orders.ordersList, name) != null);
+        assertNotNull(Steps.shown(Screens.row(orders.ordersList, name), "申请售后"));
         assertEquals(2, stored("goodsOrder/orderDetail", "orderId", 5002).get("status").getAsInt());
     }
 
@@ -174,14 +174,14 @@ public class OrdersTest {
         JsonObject order = seedOrder(5001);
         MineOrdersActivity orders = myOrders(R.id.mine_payed_order);
         String name = order.get("goodsName").getAsString();
-        until("paid order", () -> ShopSteps.shown(orders.ordersList, name) != null);
-        ShopSteps.press(ShopSteps.row(orders.ordersList, name).findViewById(R.id.goods_evaluate));
+        until("paid order", () -> Steps.shown(orders.ordersList, name) != null);
+        Steps.press(Screens.row(orders.ordersList, name).findViewById(R.id.goods_evaluate));
         GoodsOrderEvaluateActivity evaluate = steps.next(orders, GoodsOrderEvaluateActivity.class);
         evaluate.goodsScore.setRating(4);
         String text = "第二章讲得清楚，练习再多些更好。";
         evaluate.evaluateContent.setText(text);
-        ShopSteps.click(evaluate, R.id.common_right_text);
-        until("evaluated", () -> "提交评价成功".equals(ShopSteps.toast()));
+        Steps.click(evaluate, R.id.common_right_text);
+        until("evaluated", () -> "提交评价成功".equals(Screens.toast()));
         assertTrue(evaluate.isFinishing());
 
         // the goods' detail, as the order detail opens it
@@ -194,9 +194,9 @@ public class OrdersTest {
         intent.putExtra("goods", bundle);
         CourseGoodsDetailActivity detail = (CourseGoodsDetailActivity) steps.open(intent);
         until("evaluation shown", () -> detail.findViewById(R.id.course_evaluation_list) != null
-                && ShopSteps.shown(detail.findViewById(R.id.course_evaluation_list), text) != null);
+                && Steps.shown(detail.findViewById(R.id.course_evaluation_list), text) != null);
         View evaluations = detail.findViewById(R.id.course_evaluation_list);
-        View row = ShopSteps.shown(evaluations, text);
+        View row = Steps.shown(evaluations, text);
         while (row.getParent() != evaluations) {
             row = (View) row.getParent();
         }
@@ -212,7 +212,7 @@ public class OrdersTest {
         intent.putExtra("orderId", order.get("id").getAsInt());
         GoodsOrderDetailActivity detail = (GoodsOrderDetailActivity) steps.open(intent);
         until("order detail", () -> order.get("orderNum").getAsString().equals(detail.orderNum.getText().toString()));
-        ShopSteps.click(detail, R.id.deal_title);
+        Steps.click(detail, R.id.deal_title);
         ProtocolDetailActivity protocol = steps.next(detail, ProtocolDetailActivity.class);
         JsonObject seed = seedItem("protocols", "id", order.get("protocolId").getAsString());
         until("protocol", () -> seed.get("title").getAsString().equals(protocol.protocolTitle.getText().toString()));
@@ -245,15 +245,15 @@ public class OrdersTest {
         JsonObject goods = seedItem("goods", "id", "2");
         CommitGoodsOrderActivity commit = commitScreen(goods);
         Events sent = new Events();
-        ShopSteps.click(commit, R.id.icon_checked);
-        ShopSteps.click(commit, R.id.commit_order);
-        assertEquals("请填写收货地址", ShopSteps.toast());
+        Steps.click(commit, R.id.icon_checked);
+        Steps.click(commit, R.id.commit_order);
+        assertEquals("请填写收货地址", Screens.toast());
 
         Map<String, Object> address = addAddress(mobile);
         CommitGoodsOrderActivity again = commitScreen(goods);
         until("address", () -> address.get("receiver").equals(again.accountName.getText().toString()));
-        ShopSteps.click(again, R.id.commit_order);
-        assertEquals("请勾选已阅读并同意《课程服务协议》", ShopSteps.toast());
+        Steps.click(again, R.id.commit_order);
+        assertEquals("请勾选已阅读并同意《课程服务协议》", Screens.toast());
         Events.idleUntil(300);
         // refused on the screen: no order was sent
         assertFalse(sent.has(OrderBean.class));
@@ -300,7 +300,7 @@ public class OrdersTest {
                     }
                 }
             }
-            ShopSteps.press(buttons[tab]);
+            Steps.press(buttons[tab]);
             until(buttons[tab].getText() + " lists " + expected, () -> ordersShown(orders.ordersList).equals(expected));
         }
     }
@@ -315,9 +315,9 @@ public class OrdersTest {
         GoodsOrderEvaluateActivity evaluate = (GoodsOrderEvaluateActivity) steps.open(intent);
         evaluate.goodsScore.setRating(5);
         Events sent = new Events();
-        ShopSteps.click(evaluate, R.id.common_right_text);
+        Steps.click(evaluate, R.id.common_right_text);
         Events.idleUntil(300);
-        assertEquals("写点什么吧！", ShopSteps.toast());
+        assertEquals("写点什么吧！", Screens.toast());
         assertFalse(sent.has(ResultBean.class));
         sent.close();
         assertFalse(evaluate.isFinishing());
@@ -326,7 +326,7 @@ public class OrdersTest {
     /** The order as the commit screen shows it once committed: its pay sheet. */
     private static Dialog commitOrder(CommitGoodsOrderActivity commit) {
         Events answer = new Events();
-        ShopSteps.click(commit, R.id.commit_order);
+        Steps.click(commit, R.id.commit_order);
         answer.await(OrderBean.class);
         answer.close();
         until("pay sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.order_pay) != null);
@@ -337,8 +337,8 @@ public class OrdersTest {
     private <T extends Activity> T weChatReplies(Activity screen, int code, String told, Class<T> next) {
         PayResp reply = new PayResp();
         reply.errCode = code;
-        steps.open(ShopSteps.weChatReply(WXPayEntryActivity.class, reply));
-        until(told, () -> told.equals(ShopSteps.toast()));
+        steps.open(Steps.weChatReply(WXPayEntryActivity.class, reply));
+        until(told, () -> told.equals(Screens.toast()));
         return steps.next(screen, next);
     }
 
@@ -361,11 +361,11 @@ public class OrdersTest {
 
     /** Picks a coupon in the commit screen's coupon sheet. */
     private static void chooseCoupon(CommitGoodsOrderActivity commit, String name) {
-        ShopSteps.press(commit.couponContainer);
+        Steps.press(commit.couponContainer);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        until("coupon sheet", () -> ShopSteps.shown(sheet.findViewById(R.id.coupon_list), name) != null);
+        until("coupon sheet", () -> Steps.shown(sheet.findViewById(R.id.coupon_list), name) != null);
         tap(sheet.findViewById(R.id.coupon_list), name);
-        ShopSteps.press(sheet.findViewById(R.id.choose_coupon));
+        Steps.press(sheet.findViewById(R.id.choose_coupon));
         assertFalse(sheet.isShowing());
     }
 
@@ -389,8 +389,8 @@ public class OrdersTest {
     /** My orders as the mine tab's entry with that id opens it. */
     private MineOrdersActivity myOrders(int entry) {
         MainActivity main = steps.launch();
-        ShopSteps.click(main, R.id.layout_mine);
-        ShopSteps.click(main, entry);
+        Steps.click(main, R.id.layout_mine);
+        Steps.click(main, entry);
         return steps.next(main, MineOrdersActivity.class);
     }
 
@@ -421,7 +421,7 @@ public class OrdersTest {
     /** The goods names of the orders a list of my orders shows, one a row. */
     private static List<String> ordersShown(LRecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (String row : ShopSteps.rows(list)) {
+        for (String row : Screens.rows(list)) {
             if (row.contains("¥")) {
                 names.add(row.split("\n")[0].trim());
             }

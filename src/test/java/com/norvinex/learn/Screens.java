@@ -2,6 +2,7 @@ package com.norvinex.learn;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvinex.learn.activity.MainActivity;
 
@@ -110,5 +112,50 @@ public class Screens {
             }
         }
         throw new AssertionError("no row " + text + " in\n" + text(list));
+    }
+
+    /** The text of the TextView with that id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with that id on a screen. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the view with that id is on the screen and shown. */
+    public static boolean shown(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /**
+     * The rows of a list as its adapter binds them, one text per row, the pull-to-refresh header
+     * and the load-more footer of an LRecyclerView included.
+     */
+    @SuppressWarnings("unchecked")
+    public static List<String> rows(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            // onCreateViewHolder: the header and footer rows hand back their one shown view
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            rows.add(text(holder.itemView));
+        }
+        return rows;
+    }
+
+    /** The first item of a seed file whose field has that value (a JSON value or its text). */
+    public static JsonObject seedItem(String name, String field, Object value) {
+        String wanted = value instanceof JsonElement ? ((JsonElement) value).getAsString() : value.toString();
+        for (JsonElement item : seed(name)) {
+            JsonElement found = item.getAsJsonObject().get(field);
+            if (found != null && found.getAsString().equals(wanted)) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + name + " with " + field + " " + wanted);
     }
 }
