@@ -1,6 +1,5 @@
 package com.norvinex.learn;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -8,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,19 +32,21 @@ import com.norvinex.learn.view.BadgeView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.norvinex.learn.Screens.row;
+import static com.norvinex.learn.Screens.text;
+import static com.norvinex.learn.Steps.app;
+import static com.norvinex.learn.Steps.click;
+import static com.norvinex.learn.Steps.clickFor;
+import static com.norvinex.learn.Steps.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,27 +62,21 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class EnrollTest {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Steps steps = new Steps();
 
     @After
     public void closeScreens() {
-        Events.idleUntil(300);
-        for (int i = started.size() - 1; i >= 0; i--) {
-            if (!started.get(i).get().isDestroyed()) {
-                started.get(i).pause().stop().destroy();
-            }
-        }
-        started.clear();
+        steps.close();
     }
 
     @Test
     public void signUpFormSendsTheFieldsEntered() {
         String mobile = Session.register();
-        MainActivity main = start(MainActivity.class, launcher(), NoticeCountBean.class);
+        MainActivity main = steps.start(MainActivity.class, launcher(), NoticeCountBean.class);
         click(main.findViewById(R.id.layout_study));
         clickFor(main.findViewById(R.id.mine_education), UserInfoBean.class);
         click(main.findViewById(R.id.enroll_now));
-        AddMineEnrollInfoActivity form = next(main, AddMineEnrollInfoActivity.class);
+        AddMineEnrollInfoActivity form = steps.next(main, AddMineEnrollInfoActivity.class);
 
         String name = "报名" + mobile.substring(7);
         ((EditText) form.findViewById(R.id.account_name)).setText(name);
@@ -97,7 +91,7 @@ public class EnrollTest {
         assertEquals(0, events.await(ResultBean.class).code);
         events.close();
         Events.idleUntil(300);
-        assertEquals("报名信息已提交，学业顾问会联系您，请保持电话畅通。", toast());
+        assertEquals("报名信息已提交，学业顾问会联系您，请保持电话畅通。", Screens.toast());
         assertTrue(form.isFinishing());
 
         // the stand-in received every field entered (it has no endpoint to read sign-ups back;
@@ -116,10 +110,10 @@ public class EnrollTest {
         JsonObject student = Screens.seed("users").get(0).getAsJsonObject();
         int current = student.get("studentId").getAsInt();
         try {
-            MainActivity main = start(MainActivity.class, launcher(), NoticeCountBean.class);
+            MainActivity main = steps.start(MainActivity.class, launcher(), NoticeCountBean.class);
             click(main.findViewById(R.id.layout_mine));
             click(main.findViewById(R.id.mine_enrolls));
-            MineEnrollSActivity enrolls = next(main, MineEnrollSActivity.class, UserEnrollBean.class);
+            MineEnrollSActivity enrolls = steps.next(main, MineEnrollSActivity.class, UserEnrollBean.class);
             RecyclerView list = enrolls.findViewById(R.id.education_list);
             JsonObject other = null;
             for (JsonElement e : Screens.seed("students")) {
@@ -144,7 +138,7 @@ public class EnrollTest {
             events.await(UserEnrollBean.class);
             events.close();
             Events.idleUntil(300);
-            assertEquals("成功切换学历", toast());
+            assertEquals("成功切换学历", Screens.toast());
             assertEquals(other.get("studentId").getAsString(), SharePreferencesUtils.get(enrolls, "studentId", ""));
             assertEquals("当前学历", text(row(list, other.get("school").getAsString()), R.id.education_status));
         } finally {
@@ -163,10 +157,10 @@ public class EnrollTest {
     public void enrollOrdersCountDetailUnpaidPayAndDelete() {
         Session.login(Session.STUDENT);
         List<JsonObject> orders = seedOrders();
-        MainActivity main = start(MainActivity.class, launcher(), NoticeCountBean.class);
+        MainActivity main = steps.start(MainActivity.class, launcher(), NoticeCountBean.class);
         click(main.findViewById(R.id.layout_mine));
         click(main.findViewById(R.id.mine_enroll_orders));
-        MineEnrollOrdersActivity list = next(main, MineEnrollOrdersActivity.class, UserEnrollOrdersBean.class);
+        MineEnrollOrdersActivity list = steps.next(main, MineEnrollOrdersActivity.class, UserEnrollOrdersBean.class);
         RecyclerView rows = list.findViewById(R.id.orders_list);
         int unpaid = 0;
         JsonObject toPay = null, toDelete = null;
@@ -186,7 +180,7 @@ public class EnrollTest {
         orderRow(rows, toPay).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(toPay.get("id").getAsInt(), intent.getIntExtra("orderId", -1));
-        EnrollOrderDetailActivity detail = start(EnrollOrderDetailActivity.class, intent, EnrollOrderBean.class);
+        EnrollOrderDetailActivity detail = steps.start(EnrollOrderDetailActivity.class, intent, EnrollOrderBean.class);
         assertEquals(toPay.get("orderNum").getAsString(), text(detail.getWindow().getDecorView(), R.id.order_num));
         assertEquals("待支付", text(detail.getWindow().getDecorView(), R.id.order_status));
         click(detail.findViewById(R.id.order_pay));
@@ -195,8 +189,8 @@ public class EnrollTest {
         sheet.findViewById(R.id.order_pay).performClick();
         assertEquals(0, events.await(OrderPrepayBean.class).code);
         Events.idleUntil(300);
-        assertEquals("请安装微信", toast());
-        started.remove(started.size() - 1).pause().stop().destroy();
+        assertEquals("请安装微信", Screens.toast());
+        steps.close(detail);
 
         // a paid order deleted from the list after the confirmation
         orderRow(rows, toDelete).findViewById(R.id.order_delete).performClick();
@@ -205,7 +199,7 @@ public class EnrollTest {
         events.await(ResultBean.class);
         events.close();
         Events.idleUntil(500);
-        assertEquals("订单删除成功", toast());
+        assertEquals("订单删除成功", Screens.toast());
         assertFalse(shows(rows, toDelete));
 
         closeScreens();
@@ -223,7 +217,7 @@ public class EnrollTest {
     @Test
     public void refundsOfAnOrderAreListed() {
         Session.login(Session.STUDENT);
-        MineEnrollOrdersActivity list = start(MineEnrollOrdersActivity.class,
+        MineEnrollOrdersActivity list = steps.start(MineEnrollOrdersActivity.class,
                 new Intent(app(), MineEnrollOrdersActivity.class).putExtra("status", 0), UserEnrollOrdersBean.class);
         clickFor(list.findViewById(R.id.service_order), UserEnrollOrdersBean.class);
         // the refunded order with the most refund entries
@@ -235,7 +229,7 @@ public class EnrollTest {
         }
         RecyclerView rows = list.findViewById(R.id.orders_list);
         orderRow(rows, refunded).findViewById(R.id.order_service).performClick();
-        MineEnrollRefundActivity refundScreen = next(list, MineEnrollRefundActivity.class, EnrollRefundBean.class);
+        MineEnrollRefundActivity refundScreen = steps.next(list, MineEnrollRefundActivity.class, EnrollRefundBean.class);
         RecyclerView entries = refundScreen.findViewById(R.id.refund_list);
         List<JsonObject> expected = refunds(refunded);
         int shownEntries = 0;
@@ -255,104 +249,29 @@ public class EnrollTest {
     @Test
     public void signUpRefusesMissingRequiredFields() {
         Session.register();
-        AddMineEnrollInfoActivity form = start(AddMineEnrollInfoActivity.class, new Intent(app(), AddMineEnrollInfoActivity.class));
+        AddMineEnrollInfoActivity form = steps.start(AddMineEnrollInfoActivity.class, new Intent(app(), AddMineEnrollInfoActivity.class));
         String name = "未报" + System.nanoTime() % 100000;
         View send = form.findViewById(R.id.common_right_text);
         click(send);
-        assertEquals("请输入姓名", toast());
+        assertEquals("请输入姓名", Screens.toast());
         ((EditText) form.findViewById(R.id.account_name)).setText(name);
         click(send);
-        assertEquals("请选择意向学历", toast());
+        assertEquals("请选择意向学历", Screens.toast());
         click(form.findViewById(R.id.zhuan_ke));
         click(send);
-        assertEquals("请选择现居省市", toast());
+        assertEquals("请选择现居省市", Screens.toast());
         chooseLocation(form);
         click(send);
-        assertEquals("请输入手机号码", toast());
+        assertEquals("请输入手机号码", Screens.toast());
         ((EditText) form.findViewById(R.id.human_mobile)).setText("1380000");
         click(send);
-        assertEquals("请输入正确的手机号码", toast());
+        assertEquals("请输入正确的手机号码", Screens.toast());
         Events.idleUntil(500);
         assertFalse(form.isFinishing());
         assertEquals(null, signUpRequest(name));
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** The text of the latest toast (the app's toasts show it in their own view). */
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), R.id.common_title);
-    }
-
-    private static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static Intent launcher() {
-        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-    }
-
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    /** Starts a screen and waits until the stand-in's answer it asked for has reached it. */
-    private <T extends Activity> T start(Class<T> screen, Intent intent, Class<?> answer) {
-        Events events = new Events();
-        T activity = start(screen, intent);
-        events.await(answer);
-        events.close();
-        Events.idleUntil(200);
-        return activity;
-    }
-
-    /** The screen that activity started, started as Android would. */
-    private <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return start(screen, intent);
-    }
-
-    /** The screen that activity started, started as Android would, once its answer has come. */
-    private <T extends Activity> T next(Activity from, Class<T> screen, Class<?> answer) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return start(screen, intent, answer);
-    }
-
-    /** A click as a user makes it; idles so that ButterKnife's debounce lets the next one through. */
-    private static void click(View view) {
-        view.performClick();
-        Events.idleUntil(300);
-    }
-
-    /** Clicks and waits until the stand-in's answer of that type has come back to the screen. */
-    private static void clickFor(View view, Class<?> answer) {
-        Events events = new Events();
-        view.performClick();
-        events.await(answer);
-        events.close();
-        Events.idleUntil(300);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The shown row of a list whose texts contain that text. */
-    private static View row(RecyclerView list, String shown) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.text(list.getChildAt(i)).contains(shown)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no " + shown + " in " + Screens.text(list));
-    }
 
     /** The row of an education-fee order (the list shows its year and item, not its number). */
     private static View orderRow(RecyclerView list, JsonObject order) {

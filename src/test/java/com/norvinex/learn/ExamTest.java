@@ -1,6 +1,5 @@
 package com.norvinex.learn;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -36,10 +35,7 @@ import com.norvinex.learn.manager.SendMessageManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,9 +45,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.norvinex.learn.Screens.row;
+import static com.norvinex.learn.Screens.text;
+import static com.norvinex.learn.Steps.app;
+import static com.norvinex.learn.Steps.click;
+import static com.norvinex.learn.Steps.clickFor;
+import static com.norvinex.learn.Steps.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,26 +68,18 @@ public class ExamTest {
     /** Seed course 101 of the student's enrollment: every question type, papers 401 and 402 (free). */
     private static final int COURSE = 101;
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Steps steps = new Steps();
 
     /** Closes the screens a test started, also before it asks the stand-in (they would take its answers). */
     @After
     public void closeScreens() {
-        Events.idleUntil(300);
-        for (int i = started.size() - 1; i >= 0; i--) {
-            ActivityController<?> controller = started.get(i);
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        started.clear();
+        steps.close();
     }
 
     @Test
     public void questionBankShowsTheCoursesAndTheirTypesWithCounts() {
         Session.login(Session.STUDENT);
-        MainActivity main = start(MainActivity.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()),
-                NoticeCountBean.class);
+        MainActivity main = steps.start(MainActivity.class, launcher(), NoticeCountBean.class);
         click(main.findViewById(R.id.layout_study));
         clickFor(main.findViewById(R.id.mine_education), UserInfoBean.class);
         clickFor(shown(main.getWindow().getDecorView(), R.id.question_container), CourseExamBean.class);
@@ -99,14 +92,14 @@ public class ExamTest {
             for (JsonObject q : questions(id, -1)) {
                 practised += student.getAsJsonArray("_practised").contains(q.get("id")) ? 1 : 0;
             }
-            String shown = Screens.text(item(courses, c.getAsJsonObject().get("name").getAsString()));
+            String shown = Screens.text(row(courses, c.getAsJsonObject().get("name").getAsString()));
             assertTrue(shown, shown.contains(practised > 0 ? "已做题 " + practised + " / " + total : "共 " + total + " 题"));
         }
 
-        click(item(courses, courseName(COURSE)));
-        CourseExamDetailActivity bank = next(main, CourseExamDetailActivity.class, CourseExamDetailBean.class);
+        click(row(courses, courseName(COURSE)));
+        CourseExamDetailActivity bank = steps.next(main, CourseExamDetailActivity.class, CourseExamDetailBean.class);
         click(bank.findViewById(R.id.mine_practise_container));
-        QuestionTypeActivity types = next(bank, QuestionTypeActivity.class, QuestionTypeBean.class);
+        QuestionTypeActivity types = steps.next(bank, QuestionTypeActivity.class, QuestionTypeBean.class);
         String shown = Screens.text(types.findViewById(R.id.practise_type));
         for (int type = 1; type <= 6; type++) {
             List<JsonObject> ofType = questions(COURSE, type);
@@ -118,13 +111,13 @@ public class ExamTest {
     public void practiseByTypeMarksRightAndWrongAndStoresTheAnswers() {
         Session.register();
         Events events = new Events();
-        QuestionTypeActivity types = start(QuestionTypeActivity.class, new Intent(app(), QuestionTypeActivity.class)
+        QuestionTypeActivity types = steps.start(QuestionTypeActivity.class, new Intent(app(), QuestionTypeActivity.class)
                 .putExtra("course_id", COURSE), QuestionTypeBean.class);
         RecyclerView typeList = types.findViewById(R.id.practise_type);
-        click(item(typeList, "单选题"));
+        click(row(typeList, "单选题"));
         click(types.findViewById(R.id.count_ten));
         click(types.findViewById(R.id.start_layout));
-        QuestionPractiseActivity practise = next(types, QuestionPractiseActivity.class, QuestionBean.class);
+        QuestionPractiseActivity practise = steps.next(types, QuestionPractiseActivity.class, QuestionBean.class);
         assertEquals("单选题1/" + questions(COURSE, 1).size(), text(practise, R.id.question_order));
 
         // the first question answered right, the second wrong
@@ -160,13 +153,13 @@ public class ExamTest {
         commitPractice(judgement, otherOption(judgement));
         commitPractice(rightOne, rightOne.get("answer").getAsString());
 
-        CourseExamDetailActivity bank = start(CourseExamDetailActivity.class, bankIntent(), CourseExamDetailBean.class);
+        CourseExamDetailActivity bank = steps.start(CourseExamDetailActivity.class, bankIntent(), CourseExamDetailBean.class);
         click(bank.findViewById(R.id.mine_wrong_container));
-        CourseWrongQuestionsActivity book = next(bank, CourseWrongQuestionsActivity.class, QuestionBean.class);
+        CourseWrongQuestionsActivity book = steps.next(bank, CourseWrongQuestionsActivity.class, QuestionBean.class);
         RecyclerView list = book.findViewById(R.id.question_list);
         String shown = Screens.text(list);
         for (JsonObject q : new JsonObject[]{single, judgement}) {
-            String row = Screens.text(item(list, plain(q.get("title").getAsString())));
+            String row = Screens.text(row(list, plain(q.get("title").getAsString())));
             assertTrue(row, row.contains("你的答案：\n" + otherOption(q) + "\n"));
             assertTrue(row, row.contains("正确答案：\n" + q.get("answer").getAsString() + "\n"));
         }
@@ -176,18 +169,18 @@ public class ExamTest {
     @Test
     public void examPapersAndThePaperDetail() {
         Session.login(Session.STUDENT);
-        CourseExamDetailActivity bank = start(CourseExamDetailActivity.class, bankIntent(), CourseExamDetailBean.class);
+        CourseExamDetailActivity bank = steps.start(CourseExamDetailActivity.class, bankIntent(), CourseExamDetailBean.class);
         RecyclerView papers = bank.findViewById(R.id.course_exampaper_list);
         for (JsonElement p : Screens.seed("papers")) {
             JsonObject paper = p.getAsJsonObject();
             if (paper.get("courseId").getAsInt() == COURSE) {
-                String row = Screens.text(item(papers, paper.get("title").getAsString()));
+                String row = Screens.text(row(papers, paper.get("title").getAsString()));
                 assertTrue(row, row.contains(paper.getAsJsonArray("_questions").size() + " 题"));
             }
         }
         JsonObject paper = freePaper();
-        click(item(papers, paper.get("title").getAsString()));
-        CourseExamPaperDetailActivity detail = next(bank, CourseExamPaperDetailActivity.class);
+        click(row(papers, paper.get("title").getAsString()));
+        CourseExamPaperDetailActivity detail = steps.next(bank, CourseExamPaperDetailActivity.class);
         assertEquals(paper.get("title").getAsString(), text(detail, R.id.exampaper_title));
         List<JsonObject> inPaper = paperQuestions(paper);
         double points = 0;
@@ -213,12 +206,12 @@ public class ExamTest {
     public void takeAnExamLeavingOneUnansweredAndSubmitIt() {
         Session.register();
         Events events = new Events();
-        CourseExamDetailActivity bank = start(CourseExamDetailActivity.class, bankIntent(), CourseExamDetailBean.class);
+        CourseExamDetailActivity bank = steps.start(CourseExamDetailActivity.class, bankIntent(), CourseExamDetailBean.class);
         JsonObject paper = freePaper();
-        click(item((RecyclerView) bank.findViewById(R.id.course_exampaper_list), paper.get("title").getAsString()));
-        CourseExamPaperDetailActivity detail = next(bank, CourseExamPaperDetailActivity.class);
+        click(row((RecyclerView) bank.findViewById(R.id.course_exampaper_list), paper.get("title").getAsString()));
+        CourseExamPaperDetailActivity detail = steps.next(bank, CourseExamPaperDetailActivity.class);
         click(detail.findViewById(R.id.btn_agree_high_opion));
-        QuestionExamPractiseActivity exam = next(detail, QuestionExamPractiseActivity.class, QuestionBean.class);
+        QuestionExamPractiseActivity exam = steps.next(detail, QuestionExamPractiseActivity.class, QuestionBean.class);
 
         // every question but the last answered right, one page after the other
         List<JsonObject> inPaper = paperQuestions(paper);
@@ -277,7 +270,7 @@ public class ExamTest {
         events.await(CommitExamPaperBean.class);
         events.close();
 
-        CourseExaminationResultActivity result = start(CourseExaminationResultActivity.class,
+        CourseExaminationResultActivity result = steps.start(CourseExaminationResultActivity.class,
                 new Intent(app(), CourseExaminationResultActivity.class)
                         .putExtra("examPaperId", paper.get("id").getAsInt()).putExtra("examRecordId", record), ExamPaperResultBean.class);
         assertEquals(paper.get("title").getAsString(), text(result, R.id.common_title));
@@ -285,7 +278,8 @@ public class ExamTest {
         assertEquals(String.valueOf((int) objective), text(result, R.id.object_score));
 
         click(result.findViewById(R.id.analyse));
-        ExaminationQuestionResultActivity analysis = next(result, ExaminationQuestionResultActivity.class, ExaminationQuestionResultBean.class);
+        ExaminationQuestionResultActivity analysis = steps.next(result, ExaminationQuestionResultActivity.class,
+                ExaminationQuestionResultBean.class);
         int others = paperQuestions(paper).size() - right.size() - wrong.size();
         assertEquals("正确（" + right.size() + "）", text(analysis, R.id.question_correct));
         assertEquals("错误（" + wrong.size() + "）", text(analysis, R.id.question_wrong));
@@ -379,19 +373,19 @@ public class ExamTest {
         Session.register();
         JsonObject single = questions(COURSE, 1).get(0);
         commitPractice(single, otherOption(single));
-        CourseWrongQuestionsActivity book = start(CourseWrongQuestionsActivity.class,
+        CourseWrongQuestionsActivity book = steps.start(CourseWrongQuestionsActivity.class,
                 new Intent(app(), CourseWrongQuestionsActivity.class).putExtra("courseId", COURSE), QuestionBean.class);
         RecyclerView list = book.findViewById(R.id.question_list);
         String title = plain(single.get("title").getAsString());
 
-        item(list, title).findViewById(R.id.question_delete).performClick();
+        row(list, title).findViewById(R.id.question_delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.btn_cancel_high_opion)).performClick();
         Events.idleUntil(500);
         assertFalse(dialog.isShowing());
         assertTrue(Screens.text(list).contains(title));
 
-        item(list, title).findViewById(R.id.question_delete).performClick();
+        row(list, title).findViewById(R.id.question_delete).performClick();
         Events events = new Events();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_high_opion)).performClick();
         events.await(ExaminationQuestionResultBean.class);
@@ -407,7 +401,7 @@ public class ExamTest {
     public void cancellingTheUnansweredConfirmKeepsThePaperOpen() {
         Session.register();
         JsonObject paper = freePaper();
-        QuestionExamPractiseActivity exam = start(QuestionExamPractiseActivity.class,
+        QuestionExamPractiseActivity exam = steps.start(QuestionExamPractiseActivity.class,
                 new Intent(app(), QuestionExamPractiseActivity.class).putExtra("exampaper_id", paper.get("id").getAsInt()), QuestionBean.class);
         shadowOf(app()).clearNextStartedActivities();
         click(exam.findViewById(R.id.commit_exam));
@@ -432,7 +426,7 @@ public class ExamTest {
         Session.register();
         Events events = new Events();
         JsonObject paper = freePaper();
-        QuestionExamPractiseActivity exam = start(QuestionExamPractiseActivity.class,
+        QuestionExamPractiseActivity exam = steps.start(QuestionExamPractiseActivity.class,
                 new Intent(app(), QuestionExamPractiseActivity.class).putExtra("exampaper_id", paper.get("id").getAsInt()), QuestionBean.class);
         List<JsonObject> inPaper = paperQuestions(paper);
         double score = 0;
@@ -462,75 +456,6 @@ public class ExamTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    /** Starts a screen and waits until the stand-in's answer it asked for has reached it. */
-    private <T extends Activity> T start(Class<T> screen, Intent intent, Class<?> answer) {
-        Events events = new Events();
-        T activity = start(screen, intent);
-        events.await(answer);
-        events.close();
-        Events.idleUntil(200);
-        return activity;
-    }
-
-    /** The screen that activity started, started as Android would. */
-    private <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return start(screen, intent);
-    }
-
-    /** The screen that activity started, started as Android would, once its answer has come. */
-    private <T extends Activity> T next(Activity from, Class<T> screen, Class<?> answer) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return start(screen, intent, answer);
-    }
-
-    /** A click as a user makes it; idles so that ButterKnife's debounce lets the next one through. */
-    private static void click(View view) {
-        view.performClick();
-        Events.idleUntil(300);
-    }
-
-    /** Clicks and waits until the stand-in's answer of that type has come back to the screen. */
-    private static void clickFor(View view, Class<?> answer) {
-        Events events = new Events();
-        view.performClick();
-        events.await(answer);
-        events.close();
-        Events.idleUntil(300);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The shown item of a list whose texts contain that text. */
-    private static View item(RecyclerView list, String shown) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.text(list.getChildAt(i)).contains(shown)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no " + shown + " in " + Screens.text(list));
-    }
 
     /** The view of the practice or exam pager's page at that position. */
     private static View page(FragmentActivity activity, int position) {
@@ -565,12 +490,12 @@ public class ExamTest {
 
     /** Practice of one question type of the seed course, started from QuestionTypeActivity. */
     private QuestionPractiseActivity practise(int type) {
-        QuestionTypeActivity types = start(QuestionTypeActivity.class, new Intent(app(), QuestionTypeActivity.class)
+        QuestionTypeActivity types = steps.start(QuestionTypeActivity.class, new Intent(app(), QuestionTypeActivity.class)
                 .putExtra("course_id", COURSE), QuestionTypeBean.class);
-        click(item((RecyclerView) types.findViewById(R.id.practise_type),
+        click(row((RecyclerView) types.findViewById(R.id.practise_type),
                 questions(COURSE, type).get(0).get("dictionaryName").getAsString()));
         click(types.findViewById(R.id.start_layout));
-        QuestionPractiseActivity practise = next(types, QuestionPractiseActivity.class, QuestionBean.class);
+        QuestionPractiseActivity practise = steps.next(types, QuestionPractiseActivity.class, QuestionBean.class);
         return practise;
     }
 

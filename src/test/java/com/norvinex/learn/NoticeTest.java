@@ -1,6 +1,5 @@
 package com.norvinex.learn;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -31,16 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.norvinex.learn.Screens.row;
+import static com.norvinex.learn.Steps.app;
+import static com.norvinex.learn.Steps.clickFor;
+import static com.norvinex.learn.Steps.launcher;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,24 +57,18 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class NoticeTest {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Steps steps = new Steps();
 
     @After
     public void closeScreens() {
-        Events.idleUntil(300);
-        for (int i = started.size() - 1; i >= 0; i--) {
-            if (!started.get(i).get().isDestroyed()) {
-                started.get(i).pause().stop().destroy();
-            }
-        }
-        started.clear();
+        steps.close();
     }
 
     @Test
     public void listShowsTheSchoolsAndTheUsersOwnNoticesWithUnreadMarks() {
         Session.login(Session.STUDENT);
         JsonObject student = Screens.seed("users").get(0).getAsJsonObject();
-        MainActivity main = start(MainActivity.class, launcher(), NoticeCountBean.class);
+        MainActivity main = steps.start(MainActivity.class, launcher(), NoticeCountBean.class);
         clickFor(main.findViewById(R.id.layout_notice), MineNoticeBean.class);
         RecyclerView list = main.findViewById(R.id.mine_notice_list);
         String shown = Screens.text(list);
@@ -103,8 +98,8 @@ public class NoticeTest {
     @Test
     public void detailDownloadsAndOpensAttachmentsStoresTheFeedbackAndDropsTheUnreadCount() throws Exception {
         Session.register();
-        MainActivity main = start(MainActivity.class, launcher(), NoticeCountBean.class);
-        ActivityController<?> mainController = started.get(0);
+        MainActivity main = steps.start(MainActivity.class, launcher(), NoticeCountBean.class);
+        ActivityController<?> mainController = steps.controller(main);
         int unread = Integer.parseInt(((TextView) main.findViewById(R.id.notice_num)).getText().toString());
         clickFor(main.findViewById(R.id.layout_notice), MineNoticeBean.class);
         JsonObject notice = noticeWithFiles();
@@ -112,7 +107,7 @@ public class NoticeTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(notice.get("id").getAsInt(), intent.getIntExtra(MineNoticeDetailActivity.NOTICE_ID, -1));
         mainController.pause().stop();
-        MineNoticeDetailActivity detail = start(MineNoticeDetailActivity.class, intent, NoticeDetailBean.class);
+        MineNoticeDetailActivity detail = steps.start(MineNoticeDetailActivity.class, intent, NoticeDetailBean.class);
         assertEquals(notice.get("title").getAsString(), ((TextView) detail.findViewById(R.id.notice_title)).getText().toString());
         String[] files = notice.get("filesUrl").getAsString().split(",");
         assertEquals("附件" + files.length, ((TextView) detail.findViewById(R.id.files_count)).getText().toString());
@@ -125,7 +120,7 @@ public class NoticeTest {
         events.await(NoticeStatusBean.class);
         File saved = new File(detail.getExternalFilesDir(null), "files/" + notice.get("id").getAsString() + "/" + name(files[0]));
         long end = System.currentTimeMillis() + 10000;
-        while (!"下载完成".equals(toast()) && System.currentTimeMillis() < end) {
+        while (!"下载完成".equals(Screens.toast()) && System.currentTimeMillis() < end) {
             Events.idleUntil(100);
         }
         assertArrayEquals(served(files[0]), Files.readAllBytes(saved.toPath()));
@@ -146,7 +141,7 @@ public class NoticeTest {
         assertArrayEquals(served(document), Files.readAllBytes(Paths.get(view.getStringExtra("filePath"))));
 
         // back on the main screen the tab's badge counts one unread notice less
-        started.remove(started.size() - 1).pause().stop().destroy();
+        steps.close(detail);
         mainController.restart().resume();
         events.await(NoticeCountBean.class);
         Events.idleUntil(200);
@@ -164,7 +159,7 @@ public class NoticeTest {
                 + notice.get("summary").getAsString() + "\",\"params\":{\"noticeType\":" + notice.get("noticeType")
                 + ",\"noticeId\":" + notice.get("id") + "}}");
         assertEquals(MineNoticeDetailActivity.class.getName(), tapped.getComponent().getClassName());
-        MineNoticeDetailActivity detail = start(MineNoticeDetailActivity.class, tapped, NoticeDetailBean.class);
+        MineNoticeDetailActivity detail = steps.start(MineNoticeDetailActivity.class, tapped, NoticeDetailBean.class);
         assertEquals(notice.get("title").getAsString(), ((TextView) detail.findViewById(R.id.notice_title)).getText().toString());
     }
 
@@ -185,55 +180,6 @@ public class NoticeTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** The text of the latest toast (the app's toasts show it in their own view). */
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.common_title)).getText().toString();
-    }
-
-    private static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static Intent launcher() {
-        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-    }
-
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    /** Clicks and waits until the stand-in's answer of that type has come back to the screen. */
-    private static void clickFor(View view, Class<?> answer) {
-        Events events = new Events();
-        view.performClick();
-        events.await(answer);
-        events.close();
-        Events.idleUntil(300);
-    }
-
-    /** Starts a screen and waits until the stand-in's answer it asked for has reached it. */
-    private <T extends Activity> T start(Class<T> screen, Intent intent, Class<?> answer) {
-        Events events = new Events();
-        T activity = start(screen, intent);
-        events.await(answer);
-        events.close();
-        Events.idleUntil(200);
-        return activity;
-    }
-
-    /** The shown row of a list whose texts contain that text. */
-    private static View row(RecyclerView list, String shown) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.text(list.getChildAt(i)).contains(shown)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no " + shown + " in " + Screens.text(list));
-    }
 
     /** The seed's school notice with attachments. */
     private static JsonObject noticeWithFiles() {
