@@ -1,7 +1,5 @@
 package com.norvinex.learn;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,10 +19,7 @@ import com.norvinex.learn.utils.ConstantUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -37,9 +32,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static com.norvinex.learn.Screens.seedItem;
+import static com.norvinex.learn.Steps.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,24 +47,19 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class CourseFileTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Steps steps = new Steps();
     /** The enrollment's first course, from the seed. */
     private final JsonObject course = course();
 
     @After
     public void closeScreens() {
-        Events.idleUntil(200);
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        steps.close();
     }
 
     @Test
     public void materialsListTheCoursesWithTheirFileCounts() {
         Session.login(Session.STUDENT);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = start(launcher, MainActivity.class);
+        MainActivity main = steps.launch();
         Events.idleUntil(1000);
         main.findViewById(R.id.layout_study).performClick();
         Events.idleUntil(500);
@@ -82,7 +73,7 @@ public class CourseFileTest {
             for (JsonElement m : Screens.seed("materials")) {
                 count += m.getAsJsonObject().get("courseId").equals(id) ? 1 : 0;
             }
-            rows.add(seed("courses", id).get("name").getAsString() + "\n数量：" + count);
+            rows.add(seedItem("courses", "id", id).get("name").getAsString() + "\n数量：" + count);
         }
         View education = main.findViewById(R.id.course_view_ll);
         Events.until("the materials", () -> materials(education) != null
@@ -106,7 +97,7 @@ public class CourseFileTest {
         Screens.row(detail.courseList, file.get("fileName").getAsString()).performClick();
         Events.until("the file opened", () -> shadowOf(detail).peekNextStartedActivity() != null);
 
-        ViewFileActivity viewer = start(shadowOf(detail).getNextStartedActivity(), ViewFileActivity.class);
+        ViewFileActivity viewer = steps.next(detail, ViewFileActivity.class);
         assertEquals(file.get("fileName").getAsString(), viewer.commonTitle.getText().toString());
         String path = viewer.getIntent().getStringExtra("filePath");
         assertArrayEquals(served(file), Files.readAllBytes(new File(path).toPath()));
@@ -123,7 +114,7 @@ public class CourseFileTest {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ConstantUtil.BASE_URL + image.get("url").getAsString().substring(1), intent.getStringExtra("urlPath"));
 
-        CommonImageViewActivity viewer = start(intent, CommonImageViewActivity.class);
+        CommonImageViewActivity viewer = steps.start(CommonImageViewActivity.class, intent);
         byte[] served = served(image);
         Bitmap expected = BitmapFactory.decodeByteArray(served, 0, served.length);
         int colour = expected.getPixel(0, 0);
@@ -144,12 +135,12 @@ public class CourseFileTest {
     /** CourseFileDetailActivity as CourseFileFragment opens it for a course of the enrollment. */
     private CourseFileDetailActivity openMaterial() {
         // what signing in started is not this screen's
-        while (shadowOf(app).getNextStartedActivity() != null) {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
             continue;
         }
-        CourseFileDetailActivity detail = start(new Intent(app, CourseFileDetailActivity.class)
+        CourseFileDetailActivity detail = steps.start(CourseFileDetailActivity.class, new Intent(app(), CourseFileDetailActivity.class)
                 .putExtra("materialId", course.get("id").getAsInt()).putExtra("materialName", course.get("name").getAsString())
-                .putExtra("projectType", (String) null).putExtra("isMall", -1), CourseFileDetailActivity.class);
+                .putExtra("projectType", (String) null).putExtra("isMall", -1));
         Events.until("the files", () -> Screens.text(detail.courseList).contains(material(".pdf").get("fileName").getAsString()));
         for (JsonElement m : Screens.seed("materials")) {
             if (m.getAsJsonObject().get("courseId").equals(course.get("id"))) {
@@ -199,16 +190,7 @@ public class CourseFileTest {
     }
 
     private static JsonObject course() {
-        return seed("courses", student().getAsJsonArray("_courses").get(0));
-    }
-
-    private static JsonObject seed(String name, JsonElement id) {
-        for (JsonElement item : Screens.seed(name)) {
-            if (item.getAsJsonObject().get("id").equals(id)) {
-                return item.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no " + name + " " + id);
+        return seedItem("courses", "id", student().getAsJsonArray("_courses").get(0));
     }
 
     private byte[] served(JsonObject material) throws IOException {
@@ -218,11 +200,4 @@ public class CourseFileTest {
         }
     }
 
-    private <T extends Activity> T start(Intent intent, Class<T> screen) {
-        assertNotNull(intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(0, controller);
-        return controller.get();
-    }
 }

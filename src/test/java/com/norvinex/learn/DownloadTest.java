@@ -2,7 +2,6 @@ package com.norvinex.learn;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -33,10 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +56,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static com.norvinex.learn.Steps.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,8 +75,7 @@ public class DownloadTest {
 
     private static final String WIFI_ONLY = "当前设置仅在WIFI下载，如需下载请去【设置】开启";
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Steps steps = new Steps();
     /** A bought course of the student and its first two sections, from the seed. */
     private final JsonObject course = Screens.seed("courses").get(0).getAsJsonObject();
     private final List<JsonObject> sections = new ArrayList<>();
@@ -88,7 +84,7 @@ public class DownloadTest {
     @Before
     public void signIn() throws Exception {
         newProcess();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         for (JsonElement s : course.getAsJsonArray("chapters").get(0).getAsJsonObject().getAsJsonArray("sectionDatas")) {
             sections.add(s.getAsJsonObject());
         }
@@ -112,10 +108,7 @@ public class DownloadTest {
         if (held != null) {
             held.countDown();
         }
-        Events.idleUntil(200);
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        steps.close();
     }
 
     @Test
@@ -138,8 +131,8 @@ public class DownloadTest {
     public void downloadsArePausedResumedAndDeleted() throws Exception {
         holdDownloads();
         queue(sections);
-        MineSectionDownLoadingActivity downloading = start(new Intent(app, MineSectionDownLoadingActivity.class),
-                MineSectionDownLoadingActivity.class);
+        MineSectionDownLoadingActivity downloading = steps.start(MineSectionDownLoadingActivity.class,
+                new Intent(app(), MineSectionDownLoadingActivity.class));
         ViewGroup list = downloading.localSectionList;
         Events.until("the waiting downloads", () -> Screens.text(list).contains("等待中"));
 
@@ -178,13 +171,13 @@ public class DownloadTest {
     public void downloadedCourseListsItsSectionsWithTheirFiles() throws Exception {
         queue(sections);
         Events.until("the downloads complete", () -> complete(sections));
-        MineDownLoadActivity offline = start(new Intent(app, MineDownLoadActivity.class), MineDownLoadActivity.class);
+        MineDownLoadActivity offline = steps.start(MineDownLoadActivity.class, new Intent(app(), MineDownLoadActivity.class));
         Events.until("the downloaded course", () -> offline.downloadedContainer.isShown());
         assertEquals("已下载课程(1)", offline.downloadCount.getText().toString());
 
         Screens.row(offline.localCourseList, course.get("name").getAsString()).findViewById(R.id.data_item_container).performClick();
         Events.until("the course checked", () -> shadowOf(offline).peekNextStartedActivity() != null);
-        MineSectionDownLoadedActivity downloaded = start(shadowOf(offline).getNextStartedActivity(), MineSectionDownLoadedActivity.class);
+        MineSectionDownLoadedActivity downloaded = steps.next(offline, MineSectionDownLoadedActivity.class);
         Events.idleUntil(300);
         for (JsonObject s : sections) {
             Screens.row(downloaded.localSectionList, title(s));
@@ -198,14 +191,14 @@ public class DownloadTest {
         queue(sections.subList(0, 1));
         Events.until("the download complete", () -> complete(sections.subList(0, 1)));
         shadowOf(connectivity()).setActiveNetworkInfo(null);
-        MineDownLoadActivity offline = start(new Intent(app, MineDownLoadActivity.class), MineDownLoadActivity.class);
+        MineDownLoadActivity offline = steps.start(MineDownLoadActivity.class, new Intent(app(), MineDownLoadActivity.class));
         Events.until("the downloaded course", () -> offline.downloadedContainer.isShown());
         Screens.row(offline.localCourseList, course.get("name").getAsString()).findViewById(R.id.data_item_container).performClick();
-        MineSectionDownLoadedActivity downloaded = start(shadowOf(offline).getNextStartedActivity(), MineSectionDownLoadedActivity.class);
+        MineSectionDownLoadedActivity downloaded = steps.next(offline, MineSectionDownLoadedActivity.class);
         Events.idleUntil(300);
         Screens.row(downloaded.localSectionList, title(sections.get(0))).findViewById(R.id.data_item_container).performClick();
 
-        CommonAliPlayerActivity player = start(shadowOf(downloaded).getNextStartedActivity(), CommonAliPlayerActivity.class);
+        CommonAliPlayerActivity player = steps.next(downloaded, CommonAliPlayerActivity.class);
         AliyunVodPlayerView view = player.mAliyunVodPlayerView;
         Events.until("the section playing", () -> view.getCurrentPosition() >= 1000);
         assertEquals(stored(sections.get(0)).getSavePath(), PlayParameter.PLAY_PARAM_URL);
@@ -224,14 +217,14 @@ public class DownloadTest {
         Events.idleUntil(300);
         assertEquals(WIFI_ONLY, Screens.toast());
         assertNull(stored(sections.get(0)));
-        close(detail);
+        steps.close(detail);
 
         // on Wi-Fi they are queued; leaving Wi-Fi stops them
         network(ConnectivityManager.TYPE_WIFI);
         holdDownloads();
         queue(sections);
-        MineSectionDownLoadingActivity downloading = start(new Intent(app, MineSectionDownLoadingActivity.class),
-                MineSectionDownLoadingActivity.class);
+        MineSectionDownLoadingActivity downloading = steps.start(MineSectionDownLoadingActivity.class,
+                new Intent(app(), MineSectionDownLoadingActivity.class));
         Events.until("the waiting downloads", () -> Screens.text(downloading.localSectionList).contains("等待中"));
         network(ConnectivityManager.TYPE_MOBILE);
         Events.idleUntil(300);
@@ -248,7 +241,7 @@ public class DownloadTest {
     public void lowStorageRefusesDownloads() {
         // less than the 500 MB the downloads keep free
         for (File dir : Arrays.asList(Environment.getDataDirectory(), Environment.getExternalStorageDirectory(),
-                new File(AliyunDownloadManager.getInstance(app).getDownloadDir()))) {
+                new File(AliyunDownloadManager.getInstance(app()).getDownloadDir()))) {
             ShadowStatFs.registerStats(dir, 100000, 1000, 1000);
         }
         CourseAliPlayerDetailActivity detail = openCourse();
@@ -262,8 +255,8 @@ public class DownloadTest {
     public void aPausedDownloadResumesFromItsStoredState() throws Exception {
         holdDownloads();
         queue(sections.subList(0, 1));
-        MineSectionDownLoadingActivity downloading = start(new Intent(app, MineSectionDownLoadingActivity.class),
-                MineSectionDownLoadingActivity.class);
+        MineSectionDownLoadingActivity downloading = steps.start(MineSectionDownLoadingActivity.class,
+                new Intent(app(), MineSectionDownLoadingActivity.class));
         Events.until("the waiting download", () -> Screens.text(downloading.localSectionList).contains("等待中"));
         AtomicInteger prepared = preparedCount();
         downloading.moreDownload.performClick();
@@ -271,7 +264,7 @@ public class DownloadTest {
         downloading.moreDownload.performClick();
         Events.idleUntil(300);
         held.countDown();
-        close(downloading);
+        steps.close(downloading);
 
         // half of the file came before the pause; the app starts again
         byte[] served = served(sections.get(0));
@@ -280,8 +273,8 @@ public class DownloadTest {
             out.write(served, 0, served.length / 2);
         }
         newProcess();
-        MineSectionDownLoadingActivity again = start(new Intent(app, MineSectionDownLoadingActivity.class),
-                MineSectionDownLoadingActivity.class);
+        MineSectionDownLoadingActivity again = steps.start(MineSectionDownLoadingActivity.class,
+                new Intent(app(), MineSectionDownLoadingActivity.class));
         Events.until("the paused download", () -> Screens.text(again.localSectionList).contains("已暂停"));
         Screens.row(again.localSectionList, title(sections.get(0))).findViewById(R.id.data_item_container).performClick();
         Events.until("the download complete", () -> complete(sections.subList(0, 1)));
@@ -293,9 +286,10 @@ public class DownloadTest {
 
     /** The course page as MineCourseFragment opens it for a bought course. */
     private CourseAliPlayerDetailActivity openCourse() {
-        CourseAliPlayerDetailActivity detail = start(new Intent(app, CourseAliPlayerDetailActivity.class)
+        CourseAliPlayerDetailActivity detail = steps.start(CourseAliPlayerDetailActivity.class,
+                new Intent(app(), CourseAliPlayerDetailActivity.class)
                 .putExtra("courseId", course.get("id").getAsInt()).putExtra("projectType", projectType())
-                .putExtra("isMall", 1), CourseAliPlayerDetailActivity.class);
+                .putExtra("isMall", 1));
         Events.until("the chapters", () -> detail.courseChapterList.getChildCount() > 0);
         return detail;
     }
@@ -318,7 +312,7 @@ public class DownloadTest {
         CourseAliPlayerDetailActivity detail = openCourse();
         choose(detail, chosen).findViewById(R.id.make_download).performClick();
         Events.until("the sections queued", () -> stored(chosen.get(chosen.size() - 1)) != null);
-        close(detail);
+        steps.close(detail);
     }
 
     private boolean complete(List<JsonObject> chosen) {
@@ -332,7 +326,7 @@ public class DownloadTest {
 
     /** The download record of a section, as the download manager stored it. */
     private CourseSectionMediaInfo stored(JsonObject section) {
-        return AliyunDownloadManager.getInstance(app).selectedCourseSectionItem(section.get("id").getAsInt(),
+        return AliyunDownloadManager.getInstance(app()).selectedCourseSectionItem(section.get("id").getAsInt(),
                 course.get("id").getAsInt(), Session.userId(), projectType());
     }
 
@@ -342,7 +336,7 @@ public class DownloadTest {
         executor.setAccessible(true);
         held = new CountDownLatch(1);
         final CountDownLatch latch = held;
-        ((ExecutorService) executor.get(AliyunDownloadManager.getInstance(app))).execute(() -> {
+        ((ExecutorService) executor.get(AliyunDownloadManager.getInstance(app()))).execute(() -> {
             try {
                 latch.await();
             } catch (InterruptedException e) {
@@ -354,7 +348,7 @@ public class DownloadTest {
     /** Counts the download manager's onPrepared calls from now on. */
     private AtomicInteger preparedCount() {
         AtomicInteger count = new AtomicInteger();
-        AliyunDownloadManager.getInstance(app).addDownloadInfoListener((AliyunDownloadInfoListener) Proxy.newProxyInstance(
+        AliyunDownloadManager.getInstance(app()).addDownloadInfoListener((AliyunDownloadInfoListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{AliyunDownloadInfoListener.class}, (proxy, method, args) -> {
                     if (method.getName().equals("onPrepared")) {
                         count.addAndGet(((List<?>) args[0]).size());
@@ -367,20 +361,20 @@ public class DownloadTest {
 
     /** The Wi-Fi-only switch of the settings screen turned on. */
     private void wifiOnly() {
-        SystemSettingsActivity settings = start(new Intent(app, SystemSettingsActivity.class), SystemSettingsActivity.class);
+        SystemSettingsActivity settings = steps.start(SystemSettingsActivity.class, new Intent(app(), SystemSettingsActivity.class));
         ((Switch) settings.findViewById(R.id.wifi_status)).setChecked(true);
-        close(settings);
+        steps.close(settings);
     }
 
     private ConnectivityManager connectivity() {
-        return (ConnectivityManager) app.getSystemService(Activity.CONNECTIVITY_SERVICE);
+        return (ConnectivityManager) app().getSystemService(Activity.CONNECTIVITY_SERVICE);
     }
 
     /** Switches the active network and tells the app, as Android does. */
     private void network(int type) {
         shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private byte[] served(JsonObject section) throws IOException {
@@ -398,21 +392,4 @@ public class DownloadTest {
         return section.get("title").getAsString();
     }
 
-    private <T extends Activity> T start(Intent intent, Class<T> screen) {
-        assertNotNull(intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(0, controller);
-        return controller.get();
-    }
-
-    private void close(Activity screen) {
-        for (ActivityController<?> controller : started) {
-            if (controller.get() == screen) {
-                started.remove(controller);
-                controller.pause().stop().destroy();
-                return;
-            }
-        }
-    }
 }

@@ -1,7 +1,6 @@
 package com.norvinex.learn;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,21 +28,18 @@ import com.norvinex.learn.manager.SendMessageManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.norvinex.learn.Steps.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -60,27 +56,22 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class LiveTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Steps steps = new Steps();
 
     @After
     public void closeScreens() {
-        Events.idleUntil(200);
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        steps.close();
     }
 
     @Test
     public void livesShowTheirStatusAndACourseItsSessions() {
         Session.login(Session.STUDENT);
         IndexBean.DataBean lives = studyLives();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = start(launcher, MainActivity.class);
+        MainActivity main = steps.launch();
         Events.idleUntil(1000);
         main.findViewById(R.id.more_course).performClick();
         Events.idleUntil(300);
-        CourseLiveActivity screen = start(shadowOf(main).getNextStartedActivity(), CourseLiveActivity.class);
+        CourseLiveActivity screen = steps.next(main, CourseLiveActivity.class);
         Events.until("the lives", () -> screen.historyList.getChildCount() > 0);
         assertRows(screen.liveList, lives.getLiving());
         assertRows(screen.fornoticeList, lives.getForenotice());
@@ -94,9 +85,9 @@ public class LiveTest {
 
         // a bought live course's sessions, as MineCourseFragment opens them
         JsonObject course = liveCourse();
-        CourseLiveDetailActivity sessions = start(new Intent(app, CourseLiveDetailActivity.class)
+        CourseLiveDetailActivity sessions = steps.start(CourseLiveDetailActivity.class, new Intent(app(), CourseLiveDetailActivity.class)
                 .putExtra("courseId", course.get("id").getAsInt()).putExtra("projectType", course.get("typeName").getAsString())
-                .putExtra("isMall", 1), CourseLiveDetailActivity.class);
+                .putExtra("isMall", 1));
         ViewGroup list = sessions.findViewById(R.id.course_live_list);
         Events.until("the sessions", () -> list.getChildCount() > 0);
         assertEquals(course.get("name").getAsString(), ((TextView) sessions.findViewById(R.id.common_title)).getText().toString());
@@ -133,7 +124,7 @@ public class LiveTest {
                 break;
             }
         }
-        LiveForNoticeActivity notice = start(nextScreen(live.getId()), LiveForNoticeActivity.class);
+        LiveForNoticeActivity notice = steps.start(LiveForNoticeActivity.class, nextScreen(live.getId()));
         assertEquals(live.getTitle(), notice.tvTitle.getText().toString());
         assertEquals("主讲：" + live.getTeacher(), notice.tvPublisher.getText().toString());
 
@@ -162,12 +153,12 @@ public class LiveTest {
     public void finishedLiveIsShownAndItsPlaybackPlays() {
         Session.login(Session.STUDENT);
         JsonObject finished = liveWithStatus(3);
-        LiveForFinishActivity done = start(nextScreen(finished.get("id").getAsInt()), LiveForFinishActivity.class);
+        LiveForFinishActivity done = steps.start(LiveForFinishActivity.class, nextScreen(finished.get("id").getAsInt()));
         assertEquals(finished.get("title").getAsString(), done.tvTitle.getText().toString());
         assertEquals("主讲：" + finished.get("teacher").getAsString(), done.tvPublisher.getText().toString());
 
         JsonObject recorded = liveWithStatus(5);
-        LiveVideoPlayBackActivity playback = start(nextScreen(recorded.get("id").getAsInt()), LiveVideoPlayBackActivity.class);
+        LiveVideoPlayBackActivity playback = steps.start(LiveVideoPlayBackActivity.class, nextScreen(recorded.get("id").getAsInt()));
         assertEquals(recorded.get("title").getAsString(), playback.tvTitle.getText().toString());
         AliyunVodPlayerView player = playback.mAliyunVodPlayerView;
         // the cover is the player's top layer
@@ -180,9 +171,9 @@ public class LiveTest {
     public void anEvaluationIsStoredAndShownReadOnly() {
         Session.register();
         JsonObject live = liveWithStatus(3);
-        Intent intent = new Intent(app, LiveVideoEvaluateActivity.class)
+        Intent intent = new Intent(app(), LiveVideoEvaluateActivity.class)
                 .putExtra("liveId", live.get("id").getAsInt()).putExtra("liveTitle", live.get("title").getAsString());
-        LiveVideoEvaluateActivity screen = start(intent, LiveVideoEvaluateActivity.class);
+        LiveVideoEvaluateActivity screen = steps.start(LiveVideoEvaluateActivity.class, intent);
         Events.idleUntil(500);
         float[] ratings = {5, 4, 3, 2, 1, 4};
         for (int i = 0; i < ratings.length; i++) {
@@ -202,7 +193,7 @@ public class LiveTest {
         assertEquals("讲得清楚，例子实用", stored.getQuestion_7());
 
         // opened again, it shows the evaluation read-only
-        LiveVideoEvaluateActivity again = start(intent, LiveVideoEvaluateActivity.class);
+        LiveVideoEvaluateActivity again = steps.start(LiveVideoEvaluateActivity.class, intent);
         Events.until("the evaluation", () -> again.evaluateContent.length() > 0);
         assertEquals("讲得清楚，例子实用", again.evaluateContent.getText().toString());
         assertFalse(again.evaluateContent.isEnabled());
@@ -230,7 +221,7 @@ public class LiveTest {
                 assertEquals("您不在受邀范围内，请联系学务老师观看直播！", Screens.toast());
                 assertNull(shadowOf(detail).getNextStartedActivity());
                 assertTrue(detail.isFinishing());
-                close(detail);
+                steps.close(detail);
             } else {
                 assertEquals(live.get("title").getAsString(), screenFor(status).getName(),
                         nextScreen(live.get("id").getAsInt()).getComponent().getClassName());
@@ -260,9 +251,8 @@ public class LiveTest {
     public void anEmptyEvaluationIsRefused() {
         Session.register();
         JsonObject live = liveWithStatus(3);
-        LiveVideoEvaluateActivity screen = start(new Intent(app, LiveVideoEvaluateActivity.class)
-                .putExtra("liveId", live.get("id").getAsInt()).putExtra("liveTitle", live.get("title").getAsString()),
-                LiveVideoEvaluateActivity.class);
+        LiveVideoEvaluateActivity screen = steps.start(LiveVideoEvaluateActivity.class, new Intent(app(), LiveVideoEvaluateActivity.class)
+                .putExtra("liveId", live.get("id").getAsInt()).putExtra("liveTitle", live.get("title").getAsString()));
         Events.idleUntil(500);
         screen.scoreFirst.setRating(5);
         screen.commonRightText.performClick();
@@ -277,10 +267,11 @@ public class LiveTest {
     /** LiveDetailActivity as the lists start it, once the live's answer is in. */
     private LiveDetailActivity routeLive(int id) {
         // what earlier screens started (registration opens MainActivity) is not this live's
-        while (shadowOf(app).getNextStartedActivity() != null) {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
             continue;
         }
-        LiveDetailActivity detail = start(new Intent(app, LiveDetailActivity.class).putExtra("liveId", id), LiveDetailActivity.class);
+        LiveDetailActivity detail = steps.start(LiveDetailActivity.class,
+                new Intent(app(), LiveDetailActivity.class).putExtra("liveId", id));
         Events.until("the live's answer", () -> detail.isFinishing() || codeDialog() != null);
         return detail;
     }
@@ -290,18 +281,8 @@ public class LiveTest {
         LiveDetailActivity detail = routeLive(id);
         Events.until("the next screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
         assertTrue(detail.isFinishing());
-        close(detail);
+        steps.close(detail);
         return shadowOf(detail).getNextStartedActivity();
-    }
-
-    private void close(Activity screen) {
-        for (ActivityController<?> controller : started) {
-            if (controller.get() == screen) {
-                started.remove(controller);
-                controller.pause().stop().destroy();
-                return;
-            }
-        }
     }
 
     /** The shown dialog that asks for the invitation code. */
@@ -388,7 +369,7 @@ public class LiveTest {
         Events events = new Events();
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        SendMessageManager.getInstance().getLiveInfo(app, map);
+        SendMessageManager.getInstance().getLiveInfo(app(), map);
         LiveBean live = events.await(LiveBean.class);
         events.close();
         assertNotNull(live.getData());
@@ -397,7 +378,7 @@ public class LiveTest {
 
     private IndexBean.DataBean studyLives() {
         Events events = new Events();
-        SendMessageManager.getInstance().getStudyLives(app, new HashMap<String, Object>());
+        SendMessageManager.getInstance().getStudyLives(app(), new HashMap<String, Object>());
         IndexBean lives = events.await(IndexBean.class);
         events.close();
         return lives.getData();
@@ -407,17 +388,10 @@ public class LiveTest {
         Events events = new Events();
         Map<String, String> map = new HashMap<>();
         map.put("liveId", String.valueOf(liveId));
-        SendMessageManager.getInstance().getMyLiveEvaluate(app, map);
+        SendMessageManager.getInstance().getMyLiveEvaluate(app(), map);
         LiveEvaluateBean bean = events.await(LiveEvaluateBean.class);
         events.close();
         return bean;
     }
 
-    private <T extends Activity> T start(Intent intent, Class<T> screen) {
-        assertNotNull(intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(0, controller);
-        return controller.get();
-    }
 }

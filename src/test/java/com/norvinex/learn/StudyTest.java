@@ -1,7 +1,6 @@
 package com.norvinex.learn;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,10 +23,7 @@ import com.norvinex.learn.manager.SendMessageManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -36,9 +32,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.norvinex.learn.Screens.seedItem;
+import static com.norvinex.learn.Screens.shown;
+import static com.norvinex.learn.Steps.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,15 +50,11 @@ public class StudyTest {
 
     private static final String CARD = "110101199202022345";
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Steps steps = new Steps();
 
     @After
     public void closeScreens() {
-        Events.idleUntil(100);
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        steps.close();
     }
 
     @Test
@@ -77,7 +71,7 @@ public class StudyTest {
         main.findViewById(R.id.mine_education).performClick();
         Events.until("the enrollment", () -> shownText(main, R.id.student_school).length() > 0);
         TextView school = main.findViewById(R.id.student_school);
-        JsonObject enrollment = seed("students", "studentId", seed("users", "mobile", Session.STUDENT).get("studentId"));
+        JsonObject enrollment = seedItem("students", "studentId", seedItem("users", "mobile", Session.STUDENT).get("studentId"));
         assertEquals(enrollment.get("school").getAsString(), school.getText().toString());
         TextView major = main.findViewById(R.id.student_major);
         assertTrue(major.isShown());
@@ -86,7 +80,7 @@ public class StudyTest {
         List<String> recorded = new ArrayList<>();
         List<String> live = new ArrayList<>();
         for (JsonElement id : enrollment.getAsJsonArray("_courses")) {
-            JsonObject course = seed("courses", "id", id);
+            JsonObject course = seedItem("courses", "id", id);
             (course.get("type").getAsInt() == 0 ? recorded : live).add(course.get("name").getAsString());
         }
         final View education = main.findViewById(R.id.course_view_ll);
@@ -111,12 +105,12 @@ public class StudyTest {
     public void courseDetailListsChaptersAndSectionsWithDurations() {
         Session.login(Session.STUDENT);
         MainActivity main = openStudyTab();
-        JsonObject course = seed("courses", "name", boughtCourseNames(Session.STUDENT).get(0));
+        JsonObject course = seedItem("courses", "name", boughtCourseNames(Session.STUDENT).get(0));
         Events.until("my courses", () -> Screens.text(main.findViewById(R.id.mine_course_list))
                 .contains(course.get("name").getAsString()));
         View row = Screens.row(main.findViewById(R.id.mine_course_list), course.get("name").getAsString());
         row.findViewById(R.id.course_video).performClick();
-        CourseAliPlayerDetailActivity detail = start(shadowOf(main).getNextStartedActivity(), CourseAliPlayerDetailActivity.class);
+        CourseAliPlayerDetailActivity detail = steps.next(main, CourseAliPlayerDetailActivity.class);
         Events.until("the chapters", () -> detail.courseChapterList.getChildCount() > 0);
 
         assertEquals(course.get("name").getAsString(), detail.courseTitle.getText().toString());
@@ -137,9 +131,10 @@ public class StudyTest {
         // a guest of the course may play its trial section: CourseVideoFragment's intent
         JsonObject course = Screens.seed("courses").get(0).getAsJsonObject();
         JsonObject trial = section(course, true);
-        CourseAliPlayerDetailActivity detail = start(new Intent(app, CourseAliPlayerDetailActivity.class)
+        CourseAliPlayerDetailActivity detail = steps.start(CourseAliPlayerDetailActivity.class,
+                new Intent(app(), CourseAliPlayerDetailActivity.class)
                 .putExtra("courseId", course.get("id").getAsInt()).putExtra("projectType", (String) null)
-                .putExtra("isMall", -1), CourseAliPlayerDetailActivity.class);
+                .putExtra("isMall", -1));
         Events.until("the chapters", () -> detail.courseChapterList.getChildCount() > 0);
 
         clickSection(detail.courseChapterList, trial.get("title").getAsString());
@@ -148,8 +143,7 @@ public class StudyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         Events.idleUntil(500);
         assertTrue(Screens.text(Screens.row(detail.courseChapterList, trial.get("title").getAsString())).contains("100%"));
-        ActivityController<?> screen = started.remove(0);
-        screen.pause().stop().destroy();
+        steps.close(detail);
 
         CourseSectionBean stored = storedSection(course.get("id").getAsInt(), trial.get("id").getAsInt());
         assertEquals(100, stored.getPercent());
@@ -159,7 +153,7 @@ public class StudyTest {
     @Test
     public void theCoursePageResumesTheLastSectionAtItsStoredPosition() {
         Session.login(Session.STUDENT);
-        JsonObject user = seed("users", "mobile", Session.STUDENT);
+        JsonObject user = seedItem("users", "mobile", Session.STUDENT);
         JsonObject course = Screens.seed("courses").get(0).getAsJsonObject();
         JsonObject last = null;
         for (JsonElement h : user.getAsJsonArray("_history")) {
@@ -169,9 +163,10 @@ public class StudyTest {
         }
         JsonObject section = sectionById(course, last.get("sectionId"));
         // MineCourseFragment's intent for a bought course
-        CourseAliPlayerDetailActivity detail = start(new Intent(app, CourseAliPlayerDetailActivity.class)
+        CourseAliPlayerDetailActivity detail = steps.start(CourseAliPlayerDetailActivity.class,
+                new Intent(app(), CourseAliPlayerDetailActivity.class)
                 .putExtra("courseId", course.get("id").getAsInt()).putExtra("projectType", course.get("typeName").getAsString())
-                .putExtra("isMall", 1), CourseAliPlayerDetailActivity.class);
+                .putExtra("isMall", 1));
         AliyunVodPlayerView player = detail.mAliyunVodPlayerView;
         Events.until("the chapters", () -> detail.courseChapterList.getChildCount() > 0);
         assertTrue(Screens.text(player).contains("最近学习：" + section.get("title").getAsString()));
@@ -194,7 +189,7 @@ public class StudyTest {
         main.findViewById(R.id.binding_layout).performClick();
         Events.until("the bound enrollment", () -> shownText(main, R.id.student_school).length() > 0);
         TextView school = main.findViewById(R.id.student_school);
-        JsonObject student = seed("students", "identityCard", CARD);
+        JsonObject student = seedItem("students", "identityCard", CARD);
         assertEquals(student.get("school").getAsString(), school.getText().toString());
         assertEquals(student.get("major").getAsString(), ((TextView) main.findViewById(R.id.student_major)).getText().toString());
         assertFalse(form.isShown());
@@ -228,17 +223,11 @@ public class StudyTest {
     // ------------------------------------------------------------------ helpers
 
     private MainActivity openStudyTab() {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = start(launcher, MainActivity.class);
+        MainActivity main = steps.launch();
         Events.idleUntil(1000);
         main.findViewById(R.id.layout_study).performClick();
         Events.idleUntil(1500);
         return main;
-    }
-
-    private static boolean shown(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        return view != null && view.isShown();
     }
 
     /** The text of a shown TextView, or "" while it is not shown. */
@@ -246,23 +235,15 @@ public class StudyTest {
         return shown(screen, id) ? ((TextView) screen.findViewById(id)).getText().toString() : "";
     }
 
-    private <T extends Activity> T start(Intent intent, Class<T> screen) {
-        assertNotNull(intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(0, controller);
-        return controller.get();
-    }
-
     /** The names of the courses of the user's paid goods orders, from the seed. */
     private static List<String> boughtCourseNames(String mobile) {
         List<String> names = new ArrayList<>();
-        for (JsonElement order : seed("users", "mobile", mobile).getAsJsonArray("_orders")) {
+        for (JsonElement order : seedItem("users", "mobile", mobile).getAsJsonArray("_orders")) {
             int status = order.getAsJsonObject().get("status").getAsInt();
             if (status == 1 || status == 2) {
-                JsonObject goods = seed("goods", "id", order.getAsJsonObject().get("goodsId"));
+                JsonObject goods = seedItem("goods", "id", order.getAsJsonObject().get("goodsId"));
                 for (String code : goods.get("courseCode").getAsString().split(",")) {
-                    String name = seed("courses", "code", code).get("name").getAsString();
+                    String name = seedItem("courses", "code", code).get("name").getAsString();
                     if (!names.contains(name)) {
                         names.add(name);
                     }
@@ -270,18 +251,6 @@ public class StudyTest {
             }
         }
         return names;
-    }
-
-    /** The first seed item whose field has that value. */
-    private static JsonObject seed(String name, String field, Object value) {
-        String wanted = value instanceof JsonElement ? ((JsonElement) value).getAsString() : value.toString();
-        for (JsonElement item : Screens.seed(name)) {
-            JsonElement v = item.getAsJsonObject().get(field);
-            if (v != null && v.getAsString().equals(wanted)) {
-                return item.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no " + name + " with " + field + "=" + wanted);
     }
 
     private static JsonObject section(JsonObject course, boolean trial) {
@@ -316,7 +285,7 @@ public class StudyTest {
         Events events = new Events();
         Map<String, String> map = new HashMap<>();
         map.put("courseId", String.valueOf(courseId));
-        SendMessageManager.getInstance().getCourseInfos(app, map);
+        SendMessageManager.getInstance().getCourseInfos(app(), map);
         CourseInfoBean info = events.await(CourseInfoBean.class);
         events.close();
         for (CourseChapterBean chapter : info.getData().getChapterDatas()) {
@@ -331,7 +300,7 @@ public class StudyTest {
 
     private UserInfoBean userInfo() {
         Events events = new Events();
-        SendMessageManager.getInstance().getUserInfo(app, new HashMap<String, String>());
+        SendMessageManager.getInstance().getUserInfo(app(), new HashMap<String, String>());
         UserInfoBean info = events.await(UserInfoBean.class);
         events.close();
         return info;
