@@ -18,13 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
 
+import static com.norvinex.learn.Screens.text;
+import static com.norvinex.learn.Steps.app;
+import static com.norvinex.learn.Steps.click;
+import static com.norvinex.learn.Steps.toastIs;
+import static com.norvinex.learn.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,28 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-    private static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** Clicks a ButterKnife-bound view and idles so its click debounce is lifted again. */
-    private static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Events.idleUntil(0);
-    }
-
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void toastIs(String expected) {
-        Events.until("toast " + expected + ", got " + Screens.toast(), () -> Screens.toast().equals(expected));
-    }
 
     @Test
     public void smsCodeIsSentAndTheButtonCountsDown() {
@@ -94,11 +76,7 @@ public class LoginTest {
         String code = Session.smsCode(Session.STUDENT, sent);
 
         // each digit turned, so the code is wrong
-        StringBuilder wrong = new StringBuilder();
-        for (char c : code.toCharArray()) {
-            wrong.append((char) ('0' + (c - '0' + 1) % 10));
-        }
-        type(activity, R.id.login_password, wrong.toString());
+        type(activity, R.id.login_password, Session.wrongCode(code));
         click(activity, R.id.login_layout);
         toastIs("验证码错误");
         assertEquals(-1, Session.userId());

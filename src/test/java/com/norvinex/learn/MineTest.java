@@ -50,10 +50,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,6 +69,12 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import static com.norvinex.learn.Screens.text;
+import static com.norvinex.learn.Steps.app;
+import static com.norvinex.learn.Steps.awaitDialogWith;
+import static com.norvinex.learn.Steps.click;
+import static com.norvinex.learn.Steps.toastIs;
+import static com.norvinex.learn.Steps.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,44 +94,8 @@ public class MineTest {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
-    private static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private static JsonObject student() {
         return Screens.seed("users").get(0).getAsJsonObject();
-    }
-
-    /** Clicks a ButterKnife-bound view and idles so its click debounce is lifted again. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Events.idleUntil(0);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void toastIs(String expected) {
-        Events.until("toast " + expected + ", got " + Screens.toast(), () -> Screens.toast().equals(expected));
-    }
-
-    /** The shown dialog holding a view with that id. */
-    private static Dialog dialogWith(int id) {
-        Dialog[] found = new Dialog[1];
-        Events.until("no dialog", () -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                    found[0] = dialog;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private static <T extends Activity> ActivityController<T> open(Class<T> screen) {
@@ -219,7 +187,7 @@ public class MineTest {
     private static void chooseAvatar(MineInfoActivity info, int choice) {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         click(info, R.id.mine_icon);
-        dialogWith(choice).findViewById(choice).performClick();
+        awaitDialogWith(choice).findViewById(choice).performClick();
     }
 
     /** A square JPEG of that many pixels, written where a picture would be. */
@@ -322,11 +290,7 @@ public class MineTest {
         int sent = Session.outbox().size();
         click(activity, R.id.get_code);
         String code = Session.smsCode(newMobile, sent);
-        StringBuilder wrong = new StringBuilder();
-        for (char c : code.toCharArray()) {
-            wrong.append((char) ('0' + (c - '0' + 1) % 10));
-        }
-        type(activity, R.id.login_password, wrong.toString());
+        type(activity, R.id.login_password, Session.wrongCode(code));
         click(activity, R.id.common_right_text);
         toastIs("验证码错误");
         assertEquals(userId, Session.userId());
@@ -349,7 +313,7 @@ public class MineTest {
     /** Picks the first region of each level in the form's picker; returns the text it puts in the form. */
     private static String pickRegion(AddressAddOrUpadteActivity form) {
         click(form, R.id.human_location);
-        View picker = dialogWith(R.id.address_picker_view).findViewById(R.id.address_picker_view);
+        View picker = awaitDialogWith(R.id.address_picker_view).findViewById(R.id.address_picker_view);
         ListView list = find(picker, ListView.class, null);
         StringBuilder region = new StringBuilder();
         for (int level = 0; level < 3; level++) {
@@ -470,7 +434,7 @@ public class MineTest {
         ActivityController<AddressAddOrUpadteActivity> delete = Robolectric.buildActivity(AddressAddOrUpadteActivity.class,
                 new Intent(app(), AddressAddOrUpadteActivity.class).putExtra("bundle", bundle(stored.get(1)))).setup();
         click(delete.get(), R.id.delete_address);
-        dialogWith(R.id.btn_agree_high_opion).findViewById(R.id.btn_agree_high_opion).performClick();
+        awaitDialogWith(R.id.btn_agree_high_opion).findViewById(R.id.btn_agree_high_opion).performClick();
         Events.until("not deleted", () -> delete.get().isFinishing());
         assertEquals("删除成功", Screens.toast());
         delete.pause().stop().destroy();
@@ -560,7 +524,7 @@ public class MineTest {
         ActivityController<SystemSettingsActivity> settings = open(SystemSettingsActivity.class);
         assertFalse(settings.get().wifiStatus.isChecked());
         click(settings.get(), R.id.btn_wifi_status);
-        Dialog confirm = dialogWith(R.id.btn_agree_high_opion);
+        Dialog confirm = awaitDialogWith(R.id.btn_agree_high_opion);
         assertEquals("开启后您只能在WiFi环境下下载，确认开启？", ((TextView) confirm.findViewById(R.id.confirm_title)).getText().toString());
         confirm.findViewById(R.id.btn_agree_high_opion).performClick();
         assertTrue(settings.get().wifiStatus.isChecked());
@@ -579,7 +543,7 @@ public class MineTest {
         ActivityController<SystemSettingsActivity> settings = open(SystemSettingsActivity.class);
         assertEquals("3KB", text(settings.get(), R.id.cache_code));
         click(settings.get(), R.id.cache_container);
-        dialogWith(R.id.btn_agree_high_opion).findViewById(R.id.btn_agree_high_opion).performClick();
+        awaitDialogWith(R.id.btn_agree_high_opion).findViewById(R.id.btn_agree_high_opion).performClick();
         assertEquals("0K", text(settings.get(), R.id.cache_code));
         assertFalse(cached.exists());
         settings.pause().stop().destroy();
@@ -659,7 +623,7 @@ public class MineTest {
         assertTrue(activity.isDownloadNetAvailable());
 
         click(activity, R.id.btn_wifi_status);
-        dialogWith(R.id.btn_agree_high_opion).findViewById(R.id.btn_agree_high_opion).performClick();
+        awaitDialogWith(R.id.btn_agree_high_opion).findViewById(R.id.btn_agree_high_opion).performClick();
         assertFalse(activity.isDownloadNetAvailable());
         network(ConnectivityManager.TYPE_WIFI);
         assertTrue(activity.isDownloadNetAvailable());

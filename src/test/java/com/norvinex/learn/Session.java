@@ -107,4 +107,13 @@ public class Session {
         }
         return found;
     }
+
+    /** The code with each digit turned, so it is wrong. */
+    public static String wrongCode(String code) {
+        StringBuilder wrong = new StringBuilder();
+        for (char c : code.toCharArray()) {
+            wrong.append((char) ('0' + (c - '0' + 1) % 10));
+        }
+        return wrong.toString();
+    }
 }

@@ -33,10 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,6 +47,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import static com.norvinex.learn.Screens.shown;
+import static com.norvinex.learn.Screens.text;
+import static com.norvinex.learn.Steps.app;
+import static com.norvinex.learn.Steps.click;
+import static com.norvinex.learn.Steps.dialogWith;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,43 +72,6 @@ public class StartAndHomeTest {
     public void forgetFileProviderRoots() {
         // FileProvider keeps the roots of an earlier test's application
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-    }
-
-    private static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** Clicks a ButterKnife-bound view and idles so its click debounce is lifted again. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Events.idleUntil(0);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).isShown();
-    }
-
-    /** The shown dialog holding a view with that id, or null. */
-    private static Dialog dialogWith(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject seedItem(String name, String flag) {
-        for (JsonElement item : Screens.seed(name)) {
-            if (item.getAsJsonObject().has(flag)) {
-                return item.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no " + flag + " in " + name);
     }
 
     /** Waits until activity has started an Intent that matches, and returns it. */
@@ -207,7 +173,7 @@ public class StartAndHomeTest {
 
     @Test
     public void aGuestsGiftLeadsToRegistration() {
-        float discount = seedItem("coupons", "_register").get("discount").getAsFloat();
+        float discount = Screens.seedItem("coupons", "_register", true).get("discount").getAsFloat();
         ActivityController<MainActivity> main = Screens.launch();
         Events.until("no gift", () -> shown(main.get(), R.id.register_gift_container));
         assertEquals(discount + "大礼包", text(main.get(), R.id.register_gift_title));
@@ -218,7 +184,7 @@ public class StartAndHomeTest {
 
     @Test
     public void aNewUserGetsTheRegistrationGiftOnce() {
-        float discount = seedItem("coupons", "_register").get("discount").getAsFloat();
+        float discount = Screens.seedItem("coupons", "_register", true).get("discount").getAsFloat();
         Session.register();
         // as RegisterActivity starts the home: MainActivity.newInstanceFromRegister(this, -1)
         Intent fromRegister = new Intent(app(), MainActivity.class).putExtra("fragmentPosition", -1).putExtra("fromRegister", 1);
