@@ -190,6 +190,7 @@ public class GoodsTest {
                 said.add(evaluation.getAsJsonObject().get("content").getAsString());
             }
         }
+        until("evaluations", () -> Screens.text(intro.findViewById(R.id.course_evaluation_list)).contains(said.get(0)));
         String evaluations = Screens.text(intro.findViewById(R.id.course_evaluation_list));
         for (String content : said) {
             assertTrue(evaluations, evaluations.contains(content));
