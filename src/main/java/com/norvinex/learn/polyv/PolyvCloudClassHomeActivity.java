@@ -12,7 +12,6 @@ import java.util.Map;
 import com.norvinex.learn.R;
 import com.norvinex.learn.base.BaseActivity;
 import com.norvinex.learn.bean.LiveBean;
-import com.norvinex.learn.manager.SendMessageManager;
 import com.norvinex.learn.polyv.chat.liveInfo.PolyvLiveInfoFragment;
 
 /**
@@ -55,7 +54,6 @@ public class PolyvCloudClassHomeActivity extends BaseActivity {
             return;
         }
         // 记录学员进入直播间
-        sendMessageManager = SendMessageManager.getInstance();
         Map<String, Object> map = new HashMap<>();
         map.put("liveId", liveBean.getId());
         sendMessageManager.postUpdateLiveStudentDetail(this, map);

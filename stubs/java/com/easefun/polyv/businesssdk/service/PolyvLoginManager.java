@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.easefun.polyv.businesssdk.service.PolyvLoginManager (Polyv live SDK): there is
- * no Polyv live service here, so the token check itself gives the chat domain of the channel asked
- * for (a channel id is required), asynchronously on the main thread like the network call would;
- * disposing the result drops the answer.
+ * no Polyv live service here, so the token check itself gives a chat domain for any channel id it
+ * is asked about (a missing one fails), asynchronously on the main thread like the network call
+ * would; disposing the result drops the answer.
  */
 package com.easefun.polyv.businesssdk.service;
 
@@ -31,7 +31,7 @@ public class PolyvLoginManager {
                         if (TextUtils.isEmpty(channel)) {
                             callback.onFailure(new PolyvResponseBean<PolyvChatDomain>(400, "频道号不能为空"));
                         } else {
-                            callback.onSuccess(new PolyvChatDomain(channel));
+                            callback.onSuccess(new PolyvChatDomain());
                         }
                     }
                 });

@@ -5,11 +5,9 @@
 package com.easefun.polyv.cloudclass.model;
 
 public class PolyvLiveStatusVO {
-    private final String channelId;
     private final String data;
 
-    public PolyvLiveStatusVO(String channelId, String data) {
-        this.channelId = channelId;
+    public PolyvLiveStatusVO(String data) {
         this.data = data;
     }
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.easefun.polyv.cloudclass.net.PolyvApiManager (Polyv live SDK): there is no
- * Polyv live service here, so the live-status request answers for the channel asked for as a room
- * that is live and joined through the app's own room ("live,join"; no standalone link-mic), and
- * fails for a missing channel id.
+ * Polyv live service here, so the live-status request answers for any channel id it is asked about
+ * as a room that is live and joined through the app's own room ("live,join"; no standalone
+ * link-mic), and fails for a missing channel id.
  */
 package com.easefun.polyv.cloudclass.net;
 
@@ -29,7 +29,7 @@ public class PolyvApiManager {
                     if (TextUtils.isEmpty(channelId)) {
                         throw new IllegalArgumentException("频道号不能为空");
                     }
-                    return new PolyvLiveStatusVO(channelId, "live,join");
+                    return new PolyvLiveStatusVO("live,join");
                 }
             });
         }
