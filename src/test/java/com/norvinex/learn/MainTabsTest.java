@@ -1,6 +1,5 @@
 package com.norvinex.learn;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.norvinex.learn.activity.MainActivity;
@@ -9,9 +8,7 @@ import com.norvinex.learn.view.BannerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -26,9 +23,7 @@ public class MainTabsTest {
     @Test
     public void theFourTabsShowTheBackendsData() {
         Session.login(Session.STUDENT);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        ActivityController<MainActivity> controller = Screens.launch();
         MainActivity activity = controller.get();
         Events.idleUntil(3000);
 

@@ -1,7 +1,6 @@
 package com.norvinex.learn;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import com.google.gson.JsonParser;
 import com.norvinex.learn.activity.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,9 +24,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What a screen shows, and the backend stand-in's seed data to compare it with.
@@ -81,17 +76,12 @@ public class Screens {
 
     /** MainActivity started from the launcher intent, as Android starts the app. */
     public static ActivityController<MainActivity> launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        return Robolectric.buildActivity(MainActivity.class, Steps.launcher()).setup();
     }
 
     /** Starts the screen that from has just started, with the Intent it built. */
     public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
+        return Robolectric.buildActivity(screen, Steps.nextIntent(from, screen)).setup();
     }
 
     /** The text of the latest toast, "" when none (the app's toasts carry their text in a custom view). */

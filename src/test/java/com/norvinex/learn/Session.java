@@ -59,9 +59,7 @@ public class Session {
         assertNotEquals("not signed in", -1, userId());
         // what the sign-in screen started (the home after registering) is not the test's: the
         // queue of started screens is shared by the whole app
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            continue;
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     public static int userId() {

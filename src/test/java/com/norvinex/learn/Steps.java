@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -18,9 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -92,7 +95,8 @@ class Steps {
         return start(screen, nextIntent(from, screen), answer);
     }
 
-    private static Intent nextIntent(Activity from, Class<? extends Activity> screen) {
+    /** The intent from has just started, which must name that screen. */
+    static Intent nextIntent(Activity from, Class<? extends Activity> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent() == null ? intent.toString() : intent.getComponent().getClassName());
@@ -123,6 +127,11 @@ class Steps {
             started.get(i).close();
         }
         started.clear();
+    }
+
+    /** Forgets FileProvider's roots, which it keeps from an earlier test's application (call in @Before). */
+    static void forgetFileProviderRoots() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** A click as a user makes it; idles so that ButterKnife's debounce lets the next one through. */
