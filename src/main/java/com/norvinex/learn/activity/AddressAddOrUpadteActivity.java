@@ -227,9 +227,11 @@ public class AddressAddOrUpadteActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Registered only between onStart and onStop, so responses posted while the activity is
-        // stopped are not delivered here.
-        EventBus.getDefault().register(this);
+        // Stays registered until onDestroy, so responses posted while the activity is stopped are
+        // still delivered here.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -280,11 +282,11 @@ public class AddressAddOrUpadteActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         // Unbind runs before super.onDestroy and clears the bound view fields.
         unbinder.unbind();
         super.onDestroy();
@@ -346,6 +348,7 @@ public class AddressAddOrUpadteActivity extends BaseActivity {
             addressDetailBean.setCity(humanLocation.getText().toString().split(" ")[1]); // 市
             addressDetailBean.setArea(humanLocation.getText().toString().split(" ")[2]); // 区
             addressDetailBean.setParticulars(addressDetail.getText().toString().trim());
+            addressDetailBean.setIsDefault(chooseStatus.isChecked() ? 1 : 0);
             paramsMap.put("id", addressDetailBean.getId());
             // Reset so an earlier delete attempt doesn't make edit results read as delete results.
             isDelete = false;
