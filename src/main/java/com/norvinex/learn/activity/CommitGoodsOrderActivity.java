@@ -274,6 +274,8 @@ public class CommitGoodsOrderActivity extends BaseActivity {
                         @Override
                         public void onItemClick(int position) {
                             goodsPriceBean = goodsTypeAdapter.getDataList().get(position);
+                            couponIndexBean = null;
+                            couponPrice.setText("- ¥0.00");
                             for (int i = 0; i < goodsTypeAdapter.getDataList().size(); i++) {
                                 if (i == position) {
                                     goodsTypeAdapter.getDataList().get(i).setSelected(1);
@@ -287,8 +289,9 @@ public class CommitGoodsOrderActivity extends BaseActivity {
                                 price.setText("¥" + decimalFormat.format(goodsPriceBean.getGoodsPrice()));
                                 discountPrice.setText("- ¥" + decimalFormat.format(goodsPriceBean.getDiscountPrice()));
                                 orderGoodsPrice.setText("¥" + decimalFormat2.format(goodsPriceBean.getGoodsPrice()));
-                                orderGoodsDiscountPrice.setText("¥" + decimalFormat2.format(goodsPriceBean.getDiscountPrice()));
+                                orderGoodsDiscountPrice.setText("¥" + decimalFormat2.format(goodsPriceBean.getPrice()));
                                 orderGoodsDiscountPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                orderGoodsDiscountPrice.setVisibility(View.VISIBLE);
                                 getAvailableCoupons(goodsPriceBean.getGoodsPrice());
                             } else {
                                 goodsPrice.setText("¥" + decimalFormat.format(goodsPriceBean.getPrice()));
@@ -310,7 +313,7 @@ public class CommitGoodsOrderActivity extends BaseActivity {
                         price.setText("¥" + decimalFormat.format(goodsPriceBean.getGoodsPrice()));
                         discountPrice.setText("- ¥" + decimalFormat.format(goodsPriceBean.getDiscountPrice()));
                         orderGoodsPrice.setText("¥" + decimalFormat2.format(goodsPriceBean.getGoodsPrice()));
-                        orderGoodsDiscountPrice.setText("¥" + decimalFormat2.format(goodsPriceBean.getDiscountPrice()));
+                        orderGoodsDiscountPrice.setText("¥" + decimalFormat2.format(goodsPriceBean.getPrice()));
                         orderGoodsDiscountPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         getAvailableCoupons(goodsPriceBean.getGoodsPrice());
                     } else {
@@ -437,6 +440,9 @@ public class CommitGoodsOrderActivity extends BaseActivity {
                 message.what = 1007;
                 message.obj = orderPrepayBean.getData();
                 handler.sendMessage(message);
+            } else {
+                hideLoading();
+                ToastShowUtils.showToastMessage(CommitGoodsOrderActivity.this,"支付失败，请重试");
             }
         } else {
             hideLoading();
@@ -689,6 +695,10 @@ public class CommitGoodsOrderActivity extends BaseActivity {
             paymentOrderDialog.setCanceledOnTouchOutside(false);
             paymentOrderDialog.setCancelable(false);
             paymentOrderDialog.setContentView(view);
+        }
+        TextView currentOrderPrice = (TextView) paymentOrderDialog.findViewById(R.id.order_price);
+        if (currentOrderPrice != null) {
+            currentOrderPrice.setText("¥" + decimalFormat2.format(orderBean.getOrderPrice()));
         }
         paymentOrderDialog.show();
     }
