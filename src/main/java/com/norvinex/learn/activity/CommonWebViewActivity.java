@@ -97,6 +97,8 @@ public class CommonWebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        commonWebView.stopLoading();
+        commonWebView.destroy();
         unbinder.unbind();
         super.onDestroy();
     }
