@@ -236,6 +236,7 @@ public class CourseAliPlayerDetailActivity extends BaseActivity implements Aliyu
 
     /*定时上报学习进度任务*/
     private TimerTask mTimerTask;
+    private Timer mTimer;
 
     private int isMall = -1;
 
@@ -354,7 +355,11 @@ public class CourseAliPlayerDetailActivity extends BaseActivity implements Aliyu
                     // The timer is a daemon. It first fires after 30 s and then every 30 s.
                     // TimerTask runs on the timer thread, so it only posts message 1006 and leaves
                     // view access to the main-thread handler.
-                    new Timer(true).schedule(mTimerTask, 30 * 1000, 30 * 1000);
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                    }
+                    mTimer = new Timer(true);
+                    mTimer.schedule(mTimerTask, 30 * 1000, 30 * 1000);
 
                 } else if (status == 4) {
                     /*停止播放取消计时器任务*/
@@ -534,11 +539,11 @@ public class CourseAliPlayerDetailActivity extends BaseActivity implements Aliyu
                     /*显示封面*/
                     if(courseSectionBean == null) {
                         mAliyunVodPlayerView.addVideoCoverView("未开始学习", courseInfoDataBean.getCover());
-                        for (int i = 0; i < courseChapterBeans.size(); i++) {
+                        for (int i = 0; i < courseChapterBeans.size() && courseSectionBean == null; i++) {
 
                             for (int k = 0; k < courseChapterBeans.get(i).getSectionDatas().size(); k++) {
 
-                                if (courseChapterBeans.get(i).getSectionDatas().get(k).getIsLocked() == 1) {
+                                if (courseChapterBeans.get(i).getSectionDatas().get(k).getIsLocked() == 0) {
 
                                     // When isMall was passed in, the chosen section is also
                                     // flagged current. Otherwise it is taken only when its
@@ -825,6 +830,7 @@ public class CourseAliPlayerDetailActivity extends BaseActivity implements Aliyu
 
                     /*所需存储空间*/
                     long requiredStorage = 0;
+                    courseSectionMediaInfos.clear();
                     /*批量添加资源位置*/
                     for (int index = 0; index < selectedSections.size(); index++) {
 
@@ -1072,9 +1078,11 @@ public class CourseAliPlayerDetailActivity extends BaseActivity implements Aliyu
     @Override
     protected void onDestroy() {
 
-        unbinder.unbind();
         if (mTimerTask != null) {
             mTimerTask.cancel();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
         if (mAliyunVodPlayerView != null) {
 
@@ -1089,6 +1097,7 @@ public class CourseAliPlayerDetailActivity extends BaseActivity implements Aliyu
 
             downloadDialog = null;
         }
+        unbinder.unbind();
         super.onDestroy();
     }
 
