@@ -179,6 +179,12 @@ public class CourseCouponGoodsActivity extends BaseActivity {
                         categoryGoodsAdapter.addAll(goodsBeans);
                     }
                     break;
+                case 1002:
+                case 1003:
+                    hideLoading();
+                    dataContainer.setVisibility(View.GONE);
+                    noNetWorkContainer.setVisibility(View.VISIBLE);
+                    break;
             }
         }
 
