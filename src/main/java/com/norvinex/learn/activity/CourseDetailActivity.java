@@ -89,6 +89,7 @@ public class CourseDetailActivity extends BaseActivity {
     private VideoPlayerController controller;                   //视频播放控制器
     private CourseInfoBean.DataBean courseInfoDataBean;         //课程基本信息
     private TimerTask mTimerTask;                               //定时任务
+    private Timer mTimer;                                       //定时器
     private String projectType = null;                          //科目
     private int isMall = -1;
 
@@ -240,7 +241,7 @@ public class CourseDetailActivity extends BaseActivity {
             statusNoewContainer.setVisibility(View.VISIBLE);
             Glide.with(this).load(courseInfoDataBean.getCover()).into(videoCover);
             videoCover.setVisibility(View.VISIBLE);
-            for(int i=0; i<courseChapterBeans.size(); i++) {
+            for(int i=0; i<courseChapterBeans.size() && courseSectionBean == null; i++) {
                 for(int j=0; j<courseChapterBeans.get(i).getSectionDatas().size(); j++) {
                     if (courseChapterBeans.get(i).getSectionDatas().get(j).getIsLocked() == 0) {
                         if (isMall != -1) {
@@ -285,6 +286,7 @@ public class CourseDetailActivity extends BaseActivity {
 
                 Message msg = new Message();
                 msg.what = 1006;
+                msg.arg1 = 1;
                 mHandler.sendMessage(msg);
             }
         });
@@ -310,9 +312,9 @@ public class CourseDetailActivity extends BaseActivity {
                     insertSectionHistory();
                 }
 
-                // Each start schedules a task on a new daemon Timer: first run after 30 s, then
-                // every 30 s. The work is handed to mHandler so the update runs on the main
-                // thread.
+                // Each start cancels the previous Timer and schedules a task on a new daemon
+                // Timer: first run after 30 s, then every 30 s. The work is handed to mHandler so
+                // the update runs on the main thread.
                 mTimerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -322,7 +324,11 @@ public class CourseDetailActivity extends BaseActivity {
                     }
                 };
                 //循环执行任务
-                new Timer(true).schedule(mTimerTask, 30 * 1000, 30 * 1000);
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
+                mTimer = new Timer(true);
+                mTimer.schedule(mTimerTask, 30 * 1000, 30 * 1000);
                 if (courseLearnStatus.getVisibility() == View.VISIBLE) {
                     courseLearnStatus.setVisibility(View.GONE);
                 }
@@ -429,6 +435,9 @@ public class CourseDetailActivity extends BaseActivity {
         if (mTimerTask != null) {
             mTimerTask.cancel();
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         VideoPlayerManager.instance().releaseVideoPlayer();
         super.onDestroy();
     }
@@ -501,7 +510,7 @@ public class CourseDetailActivity extends BaseActivity {
             if (msg.what == 1006) {
                 if (courseSectionBean != null
                         && videoPlayer != null
-                        && videoPlayer.isPlaying()) {
+                        && (videoPlayer.isPlaying() || msg.arg1 == 1)) {
                     updateSectionHistory();
                 }
 
