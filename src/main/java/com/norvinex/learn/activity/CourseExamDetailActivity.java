@@ -112,12 +112,12 @@ public class CourseExamDetailActivity extends BaseActivity {
                                 // addAll appends to the list. Pages therefore build up across
                                 // load-more calls, and only onRefresh clears them.
                                 courseExamDetailIndexAdapter.addAll(dataBean.getExamPapers());
-                                // A short page marks the end. With perNum 10, a response of 7
-                                // papers turns off further load-more, while exactly 10 allows
-                                // another request.
-                                if (dataBean.getExamPapers().size() < perNum) {
-                                    examPaperListView.setNoMore(true);
-                                }
+                            }
+                            // A short page marks the end. With perNum 10, a response of 7
+                            // papers turns off further load-more, while exactly 10 allows
+                            // another request.
+                            if (dataBean.getExamPapers() == null || dataBean.getExamPapers().size() < perNum) {
+                                examPaperListView.setNoMore(true);
                             }
                             if (noDataContainer.getVisibility() == View.VISIBLE) {
                                 noDataContainer.setVisibility(View.GONE);
@@ -133,8 +133,7 @@ public class CourseExamDetailActivity extends BaseActivity {
                                 examPaperListView.setVisibility(View.GONE);
                             }
                         }
-                        // Stops the refresh or load-more indicator. This is not reached when the
-                        // data is null.
+                        // Stops the refresh or load-more indicator.
                         examPaperListView.refreshComplete(perNum);
                     } else {
                         if (noDataContainer.getVisibility() == View.GONE) {
@@ -143,11 +142,16 @@ public class CourseExamDetailActivity extends BaseActivity {
                         if (examPaperListView.getVisibility() == View.VISIBLE) {
                             examPaperListView.setVisibility(View.GONE);
                         }
+                        examPaperListView.refreshComplete(perNum);
                     }
                     break;
 
                 case 1002:
-                    // Only stops the indicator. The papers already shown stay in place.
+                    // Stops the indicator and steps page back so the same page is asked for
+                    // again. The papers already shown stay in place.
+                    if (page > 1) {
+                        page--;
+                    }
                     examPaperListView.refreshComplete(perNum);
                     break;
 
@@ -157,7 +161,7 @@ public class CourseExamDetailActivity extends BaseActivity {
 
     @Override
     protected void getError() {
-
+        handler.sendEmptyMessage(1002);
     }
 
     @Override
