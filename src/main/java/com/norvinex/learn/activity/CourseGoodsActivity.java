@@ -83,6 +83,7 @@ public class CourseGoodsActivity extends BaseActivity {
      */
     private int page=1;
     private int perNum=10;
+    private int requestedPage=1;
 
     /**
      * The layout must be set before ButterKnife.bind, and binding must come before initState and
@@ -132,6 +133,7 @@ public class CourseGoodsActivity extends BaseActivity {
                     }
                     break;
                 case 1002:
+                    page=requestedPage;
                     List<GoodsBean> goodsBeanList=(List<GoodsBean>) msg.obj;
                     if (goodsBeanList != null && goodsBeanList.size() > 0) {
                         categoryGoodsAdapter.addAll(goodsBeanList);
@@ -181,7 +183,9 @@ public class CourseGoodsActivity extends BaseActivity {
             public void onRefresh() {
                 // Offline, the current items stay and only the spinner stops; online, they are
                 // cleared and loading restarts from page 1.
-                if (NetworkUtil.isNetworkConnected(CourseGoodsActivity.this)) {
+                if (categoryBean == null || categoryChildBean == null) {
+                    goodsList.refreshComplete(perNum);
+                } else if (NetworkUtil.isNetworkConnected(CourseGoodsActivity.this)) {
                     categoryGoodsAdapter.clear();
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                     page=1;
@@ -195,9 +199,8 @@ public class CourseGoodsActivity extends BaseActivity {
         goodsList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page advances before the request, so it always names the page being fetched.
-                page++;
-                getCategoryGoodsList(page,perNum,categoryBean.getId(),categoryChildBean.getId());
+                // page advances only when the response arrives, so a failed request asks again for the same page.
+                getCategoryGoodsList(page+1,perNum,categoryBean.getId(),categoryChildBean.getId());
             }
         });
 
@@ -312,6 +315,7 @@ public class CourseGoodsActivity extends BaseActivity {
     private void getCategoryGoodsList(Integer page, Integer perNum, Integer firstCategoryId, Integer secondCategoryId){
          Map<String,String> map=new HashMap<>();
         if(page!=null){
+            requestedPage=page;
             map.put("page",String.valueOf(page));
         }
         if(perNum!=null){
