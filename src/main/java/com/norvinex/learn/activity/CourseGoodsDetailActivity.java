@@ -211,8 +211,13 @@ public class CourseGoodsDetailActivity extends BaseActivity {
                         // Must stay after the helper is built: checking the tab fires showFragment
                         // through the group listener, which moves the underline with
                         // imageViewAnimationHelper. It fires only if the button was not already
-                        // checked, so a repeated 1001 does not rebuild the tab content.
-                        courseDetail.setChecked(true);
+                        // checked, so a repeated 1001 does not rebuild the tab content; a tab
+                        // checked before the helper existed is shown directly.
+                        if (courseDetail.isChecked() && courseGoodsDetailFragment == null) {
+                            showFragment(R.id.course_introduce);
+                        } else {
+                            courseDetail.setChecked(true);
+                        }
                     }
                     break;
 
@@ -406,6 +411,9 @@ public class CourseGoodsDetailActivity extends BaseActivity {
     }
 
     private void showFragment(int checkedId) {
+        if (imageViewAnimationHelper == null) {
+            return;
+        }
         // Resets all tabs to grey 13sp; the selected tab is then set to green 16sp below.
         initRadioButtonNormal();
         FragmentTransaction transaction = fManager.beginTransaction();
@@ -434,7 +442,7 @@ public class CourseGoodsDetailActivity extends BaseActivity {
                             videoPlayer.setController(controller);
                         }
                     });
-                    transaction.add(R.id.fragment_container, courseGoodsCategoryFragment);
+                    transactionFragment(transaction, courseGoodsCategoryFragment);
                 } else {
                     transactionFragment(transaction, courseGoodsCategoryFragment);
                 }
@@ -479,7 +487,7 @@ public class CourseGoodsDetailActivity extends BaseActivity {
                 isDetailVisiable = false;
                 if (courseGoodsEvaluationFragment == null) {
                     courseGoodsEvaluationFragment = CourseGoodsEvaluationFragment.newInstance(goodsBean.getId());
-                    transaction.add(R.id.fragment_container, courseGoodsEvaluationFragment);
+                    transactionFragment(transaction, courseGoodsEvaluationFragment);
                 } else {
                     transactionFragment(transaction, courseGoodsEvaluationFragment);
                 }
