@@ -76,6 +76,10 @@ public class CourseWrongQuestionsActivity extends BaseActivity {
      * Page size. A page with fewer rows than this marks the end of the list.
      */
     private int perNum = 10;
+    /**
+     * True while a load-more request is waiting for its answer.
+     */
+    private boolean loadingMore = false;
     private static final String COURSE_ID = "courseId";
     private AlertDialog dialog;
 
@@ -96,8 +100,16 @@ public class CourseWrongQuestionsActivity extends BaseActivity {
 
     @Override
     protected void getError() {
-        // A request error only ends the refresh/load indicator. The rows already shown stay.
+        // A request error ends the refresh/load indicator. The rows already shown stay.
+        rollBackLoadMore();
         handler.sendEmptyMessage(1002);
+    }
+
+    private void rollBackLoadMore() {
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
     }
 
     private void initParams() {
@@ -153,15 +165,16 @@ public class CourseWrongQuestionsActivity extends BaseActivity {
                 }
                 mLRecyclerViewAdapter.notifyDataSetChanged();
                 page = 1;
+                loadingMore = false;
                 getWrongQuestions();
             }
         });
         questionList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page moves forward before the request and does not move back if the request
-                // fails.
+                // page moves forward before the request and moves back if the request fails.
                 page++;
+                loadingMore = true;
                 getWrongQuestions();
             }
         });
@@ -209,13 +222,17 @@ public class CourseWrongQuestionsActivity extends BaseActivity {
         Log.i("接收消息：", questionBean.toString());
 
         hideLoading();
-        // Only successful pages reach the handler.
+        // Only successful pages reach the handler as 1001. Anything else ends the indicator.
         if (questionBean != null
                 && questionBean.code == 0) {
+            loadingMore = false;
             Message message = new Message();
             message.what = 1001;
             message.obj = questionBean;
             handler.sendMessage(message);
+        } else {
+            rollBackLoadMore();
+            handler.sendEmptyMessage(1002);
         }
     }
 
