@@ -27,6 +27,7 @@ import com.norvinex.learn.bean.ExaminationQuestionResultBean;
 import com.norvinex.learn.bean.QuestionBean;
 import com.norvinex.learn.manager.SendMessageManager;
 import com.norvinex.learn.utils.ActivityUtil;
+import com.norvinex.learn.utils.ToastShowUtils;
 import com.norvinex.learn.utils.Utils;
 import com.norvinex.learn.view.RecycleViewDividerDecoration;
 
@@ -123,7 +124,11 @@ public class ExaminationQuestionResultActivity extends BaseActivity {
     final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // 1001 carries the result data from onEvent. Other codes are not handled here.
+            // 1001 carries the result data from onEvent. 1002 reports a failed request or lost network.
+            if (msg.what == 1002 && questionBean == null) {
+                hideLoading();
+                ToastShowUtils.showToastMessage(ExaminationQuestionResultActivity.this, "加载失败");
+            }
             if (msg.what == 1001) {
                 questionBean = (ExaminationQuestionResultBean) msg.obj;
                 if (questionBean != null) {
