@@ -135,19 +135,21 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // The activity is registered only between onStart and onStop, so a result posted while it
-        // is stopped is not delivered here.
-        EventBus.getDefault().register(this);
+        // The activity stays registered from onStart until onDestroy, so a result posted while it
+        // is stopped is still delivered here.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     protected void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         // This clears the bound fields. Calling it a second time throws IllegalStateException.
         unbinder.unbind();
         super.onDestroy();
