@@ -228,6 +228,9 @@ public class GoodsOrderDetailActivity extends BaseActivity {
                 }
                 ToastShowUtils.showToastMessage(this, orderPrepayBean.message);
                 getOrderDetail();
+            } else {
+                hideLoading();
+                ToastShowUtils.showToastMessage(this, "支付失败，请重试");
             }
         } else {
             hideLoading();
@@ -318,7 +321,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
                             discountPrice.setText("- ¥" + decimalFormat.format(orderBean.getDiscountPrice()));
                             orderPrice.setText("¥" + decimalFormat.format(orderBean.getOrderPrice()));
                             orderGoodsPrice.setText("¥" + decimalFormat2.format(orderBean.getOrderPrice()));
-                            orderGoodsDiscountPrice.setText("¥" + decimalFormat2.format(orderBean.getDiscountPrice()));
+                            orderGoodsDiscountPrice.setText("¥" + decimalFormat2.format(orderBean.getPrice()));
                             orderGoodsDiscountPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         } else {
                             discountPrice.setText("- ¥0.00");
@@ -490,6 +493,9 @@ public class GoodsOrderDetailActivity extends BaseActivity {
                         ToastShowUtils.showToastMessage(GoodsOrderDetailActivity.this, "订单申请售后成功");
                         getOrderDetail();
                     }
+                    break;
+                case 1005:
+                    ToastShowUtils.showToastMessage(GoodsOrderDetailActivity.this, "操作失败，请重试");
                     break;
                 default:
                     break;
