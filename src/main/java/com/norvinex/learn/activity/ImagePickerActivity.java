@@ -79,7 +79,7 @@ public class ImagePickerActivity extends BaseActivity {
                     // other item first clears every item, then selects it, so at most one stays
                     // selected.
                     if (1 == imagePickerAdapter.getItem(parPos).getIsSelected()) {
-                        imagePath = imagePickerAdapter.getItem(parPos).getFilePath();
+                        imagePath = null;
                         imagePickerAdapter.getItem(parPos).setIsSelected(0);
                     } else {
                         // Indexes getItem with positions from getDatas, so both must address the
@@ -99,7 +99,7 @@ public class ImagePickerActivity extends BaseActivity {
                 if (imagePickerAdapter.getItemCount()>parPos) {
                     // This callback only ever clears a selection; it never selects.
                     if (1 == imagePickerAdapter.getItem(parPos).getIsSelected()) {
-                        imagePath = imagePickerAdapter.getItem(parPos).getFilePath();
+                        imagePath = null;
                         imagePickerAdapter.getItem(parPos).setIsSelected(0);
                     }
                     imagePickerAdapter.notifyDataSetChanged();
