@@ -115,9 +115,9 @@ public class LiveDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so returning to this screen fetches the room data again; -1
-        // means no id was passed in.
-        if (liveId != -1)
+        // This runs on every resume, so returning to this screen fetches the room data again
+        // unless the code dialog is still open; -1 means no id was passed in.
+        if (liveId != -1 && (dialog == null || !dialog.isShowing()))
             getLiveInfo();
     }
 
@@ -172,8 +172,8 @@ public class LiveDetailActivity extends BaseActivity {
                                 finish();
                             }else if(liveBean.getStatus() == 5){//回放
                                 int gradeCode = liveBean.getId();
-                                // Status 5 is playback and is the only route that passes the
-                                // course info on.
+                                // Status 5 is playback, the route that passes the course info
+                                // on.
                                 LiveVideoPlayBackActivity.newInstance(gradeCode, LiveDetailActivity.this, liveBean, courseInfoBean);
                                 finish();
                             }else if(liveBean.getStatus()==3){ // 直播结束
@@ -210,7 +210,11 @@ public class LiveDetailActivity extends BaseActivity {
                             finish();
                         }else if(liveBean.getStatus() == 5){//回放
                             int gradeCode = liveBean.getId();
-                            LiveVideoPlayBackActivity.newInstance(gradeCode, LiveDetailActivity.this, liveBean);
+                            LiveVideoPlayBackActivity.newInstance(gradeCode, LiveDetailActivity.this, liveBean, courseInfoBean);
+                            finish();
+                        }else if(liveBean.getStatus() == 3){ // 直播结束
+                            int gradeCode = liveBean.getId();
+                            LiveForFinishActivity.newInstance(gradeCode, LiveDetailActivity.this, liveBean);
                             finish();
                         }
                     }else{
@@ -277,6 +281,10 @@ public class LiveDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (getTokenDisposable != null && !getTokenDisposable.isDisposed())
+            getTokenDisposable.dispose();
+        if (verifyDispose != null && !verifyDispose.isDisposed())
+            verifyDispose.dispose();
         // Views are unbound before the base class tears down.
         unbinder.unbind();
         super.onDestroy();
