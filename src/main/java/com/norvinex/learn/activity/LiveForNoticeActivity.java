@@ -104,6 +104,7 @@ public class LiveForNoticeActivity extends BaseActivity {
 
     private BottomSheetDialog shareDialog;
     private TimerTask mTimerTask;
+    private Timer timer;
     private AlertDialog dialog;
     private WechatShareStatusReceiver wechatShareStatusReceiver;
     private IWXAPI msgApi;//微信接口
@@ -277,7 +278,7 @@ public class LiveForNoticeActivity extends BaseActivity {
                     getLiveStatus();
                 }
             };
-            Timer timer = new Timer(true);
+            timer = new Timer(true);
             timer.schedule(mTimerTask, 30000, 30000);
         }
     }
@@ -380,6 +381,15 @@ public class LiveForNoticeActivity extends BaseActivity {
         }
         if (mTimerTask != null) {
             mTimerTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (getTokenDisposable != null) {
+            getTokenDisposable.dispose();
+        }
+        if (verifyDispose != null) {
+            verifyDispose.dispose();
         }
         super.onDestroy();
     }
@@ -493,7 +503,7 @@ public class LiveForNoticeActivity extends BaseActivity {
                 break;
             case R.id.appiont_live://预约直播,liveId
                 // Taps on an already reserved session do nothing.
-                if (liveBean.getIsReserved() == 0) {
+                if (liveBean != null && liveBean.getIsReserved() == 0) {
                     postSubscribeLive(2);
                 }
                 break;
