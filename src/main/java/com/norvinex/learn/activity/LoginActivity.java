@@ -229,8 +229,8 @@ public class LoginActivity extends BaseActivity  {
     private void loginAPP() {
         showLoading();
         Map<String, String> maps = new HashMap<>();
-        maps.put("mobile", loginAccount.getText().toString());
-        maps.put("code", loginPassword.getText().toString());
+        maps.put("mobile", loginAccount.getText().toString().trim());
+        maps.put("code", loginPassword.getText().toString().trim());
         // The device brand is sent as deviceId, so every phone of the same brand sends the same
         // value.
         maps.put("deviceId", Build.BRAND);
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity  {
     private void postSendSmsCode() {
         showLoading();
         Map<String, String> maps = new HashMap<>();
-        maps.put("mobile", loginAccount.getText().toString());
+        maps.put("mobile", loginAccount.getText().toString().trim());
         maps.put("type", String.valueOf(1));
         sendMessageManager.postSendSMSCode(this, maps);
     }
@@ -259,7 +259,9 @@ public class LoginActivity extends BaseActivity  {
     @Override
 
     protected void onDestroy() {
-
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
         // Unbinding happens before super.onDestroy. After this all bound view fields are null.
         this.unbinder.unbind();
 
