@@ -260,8 +260,11 @@ public class MineCollectedGoodsActivity extends BaseActivity {
                     break;
                 }
                 case 1002: {
-                    // Only the spinner stops here; rows, empty view and page are left as they
-                    // were.
+                    // The spinner stops and a failed later page is stepped back so it is asked
+                    // for again; rows and empty view are left as they were.
+                    if (page > 1) {
+                        page--;
+                    }
                     goodsList.refreshComplete(perNum);
                     break;
                 }
