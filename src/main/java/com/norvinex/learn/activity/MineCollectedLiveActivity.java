@@ -284,6 +284,7 @@ public class MineCollectedLiveActivity extends BaseActivity {
                             noDataContainer.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        page--;
                         if (noDataContainer.getVisibility() == View.VISIBLE) {
                             noDataContainer.setVisibility(View.GONE);
                         }
