@@ -117,6 +117,9 @@ public class MineCouponsActivity extends BaseActivity {
                     }
                     break;
                 case 1002:
+                    if (page > 1) {
+                        page--;
+                    }
                     couponsList.refreshComplete(perNum);
                     break;
 
