@@ -428,6 +428,9 @@ public class MineDownLoadActivity extends BaseActivity implements AliyunDownload
     public void onStopInfos(ConcurrentLinkedQueue<CourseSectionMediaInfo> infos) {
         Log.i("MineDownLoaded", "停止下载全部：:" + infos.size());
         // Once every download has stopped, the speed label shows the paused text.
+        if (netSpeedTimerUtils != null) {
+            netSpeedTimerUtils.stopSpeedTimer();
+        }
         downloadSpeed.setText("已暂停");
     }
 
@@ -472,10 +475,11 @@ public class MineDownLoadActivity extends BaseActivity implements AliyunDownload
                 if (courseInfos != null && courseInfos.size() > 0) {
                     dataContainer.setVisibility(View.VISIBLE);
                     noDataContainer.setVisibility(View.GONE);
+                    downloadedContainer.setVisibility(View.VISIBLE);
                     courseDownloadAdapter.setDataList(courseInfos);
                     downloadCount.setText("已下载课程(" + courseInfos.size() + ")");
                 } else {
-                    if (courseSectionMediaInfos.size() <= 0) {
+                    if (courseSectionMediaInfos == null || courseSectionMediaInfos.size() <= 0) {
                         dataContainer.setVisibility(View.GONE);
                         noDataContainer.setVisibility(View.VISIBLE);
                     }
