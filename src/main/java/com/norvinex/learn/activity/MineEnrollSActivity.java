@@ -104,6 +104,7 @@ public class MineEnrollSActivity extends BaseActivity {
 
                     break;
                 case 1002:
+                    educationList.refreshComplete(20);
                     ToastShowUtils.showToastMessage(MineEnrollSActivity.this, "获取学历信息失败，请重试！");
                     educationList.setVisibility(View.GONE);
                     noDataContainer.setVisibility(View.VISIBLE);
@@ -227,7 +228,7 @@ public class MineEnrollSActivity extends BaseActivity {
 
     @Override
     protected void getError() {
-
+        educationList.refreshComplete(20);
     }
 
 
