@@ -2,6 +2,7 @@ package com.norvinex.learn.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -33,6 +34,7 @@ import com.norvinex.learn.utils.ConstantUtil;
 import com.norvinex.learn.utils.GlideUtils;
 import com.norvinex.learn.utils.NetworkUtil;
 import com.norvinex.learn.utils.PixAndDpUtil;
+import com.norvinex.learn.utils.SharePreferencesUtils;
 import com.norvinex.learn.utils.ToastShowUtils;
 import com.norvinex.learn.utils.Utils;
 
@@ -147,7 +149,7 @@ public class MineInfoActivity extends BaseActivity {
                 if (NetworkUtil.isNetworkConnected(MineInfoActivity.this)) {
                     // Only status 0 leads to the binding screen. Taps in any other status do
                     // nothing.
-                    if (dataBean.getInfo().getStudentStatus() == 0) {
+                    if (dataBean != null && dataBean.getInfo() != null && dataBean.getInfo().getStudentStatus() == 0) {
                         //切换到绑定状态
                         startActivity(new Intent(MineInfoActivity.this, BindingStudentActivity.class));
                     }
@@ -159,7 +161,7 @@ public class MineInfoActivity extends BaseActivity {
             case R.id.nickname_right:
             case R.id.mine_nickname:
                 if (NetworkUtil.isNetworkConnected(MineInfoActivity.this)) {
-                    UpdateNickNameActivity.startUpdateActivity(MineInfoActivity.this, userBean.getNickname());
+                    if (userBean != null) UpdateNickNameActivity.startUpdateActivity(MineInfoActivity.this, userBean.getNickname());
                 } else {
                     ToastShowUtils.showNetWorkMessage(MineInfoActivity.this);
                 }
@@ -207,8 +209,7 @@ public class MineInfoActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 1001) {
                 // userBean is replaced on every successful load. The nickname passed to the edit
-                // screen and the id used in the photo file names therefore always come from the
-                // latest response.
+                // screen therefore always comes from the latest response.
                 userBean = dataBean.getInfo();
                 if (userBean != null) {
 
@@ -380,13 +381,27 @@ public class MineInfoActivity extends BaseActivity {
         // The file names carry the user id, so each account gets its own files. For id 42 the
         // names are photo_42.jpeg for the raw camera shot and icon_photo_42.jpeg for the cropped
         // result.
-        mTempPhotoPath = Environment.getExternalStorageDirectory() + File.separator + "photo_" + userBean.getId() + ".jpeg";
-        mIconPhotoPath = Environment.getExternalStorageDirectory() + File.separator + "icon_photo_" + userBean.getId() + ".jpeg";
+        mTempPhotoPath = Environment.getExternalStorageDirectory() + File.separator + "photo_" + SharePreferencesUtils.getUserId(this) + ".jpeg";
+        mIconPhotoPath = Environment.getExternalStorageDirectory() + File.separator + "icon_photo_" + SharePreferencesUtils.getUserId(this) + ".jpeg";
         // The authority is the package name plus ".fileprovider". It must match the provider
         // declared in the manifest, or getUriForFile throws.
         imageUri = FileProvider.getUriForFile(MineInfoActivity.this, this.getApplicationContext().getPackageName() + ".fileprovider", new File(mTempPhotoPath));
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(openCameraIntent, CAMERA_REQUEST_CODE);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mTempPhotoPath", mTempPhotoPath);
+        outState.putString("mIconPhotoPath", mIconPhotoPath);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mTempPhotoPath = savedInstanceState.getString("mTempPhotoPath");
+        mIconPhotoPath = savedInstanceState.getString("mIconPhotoPath");
     }
 
     @Override
@@ -424,7 +439,7 @@ public class MineInfoActivity extends BaseActivity {
                         File file = new File(mIconPhotoPath);
                         if (!file.exists())
                             file.mkdirs();
-                        mIconPhotoPath = ConstantUtil.getFilePath(this, "icon") + "icon_photo_" + userBean.getId() + ".jpeg";
+                        mIconPhotoPath = ConstantUtil.getFilePath(this, "icon") + "icon_photo_" + SharePreferencesUtils.getUserId(this) + ".jpeg";
                         // Gallery images are cropped at 3:2 and, unlike camera shots, limited to a
                         // maxWidth of 300.
                         ImagePreviewActivity.prepare()
