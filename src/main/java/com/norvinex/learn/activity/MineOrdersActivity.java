@@ -248,8 +248,8 @@ public class MineOrdersActivity extends BaseActivity {
         ordersList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request. A failed load (1002) does not step it
-                // back, so the next load-more asks for the page after it.
+                // The page is advanced before the request. A failed load (1002) steps it back, so
+                // the next load-more asks for the same page again.
                 ++page;
                 getMineOrders();
             }
@@ -345,8 +345,6 @@ public class MineOrdersActivity extends BaseActivity {
                 }
                 break;
         }
-
-        getData();
     }
 
 
@@ -457,6 +455,9 @@ public class MineOrdersActivity extends BaseActivity {
                 case 1002:
                     // Stops the refresh or load-more indicator without changing the rows.
                     ordersList.refreshComplete(perNum);
+                    if (page > 1) {
+                        page--;
+                    }
                     break;
                 case 1003:
                     if (dealWay == 0) {
@@ -476,6 +477,9 @@ public class MineOrdersActivity extends BaseActivity {
                         serviceOrder.setChecked(true);
                     }
 
+                    break;
+                case 1004:
+                    ToastShowUtils.showToastMessage(MineOrdersActivity.this, "操作失败，请重试");
                     break;
                 default:
             }
