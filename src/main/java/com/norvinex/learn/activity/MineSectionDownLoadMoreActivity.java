@@ -398,12 +398,16 @@ public class MineSectionDownLoadMoreActivity extends BaseActivity implements Ali
                         }
                     }
                 }
-                sectionMediaDownloadAdapter.setDataList(courseSectionBeans);
+                if(sectionMediaDownloadAdapter!=null){
+                    sectionMediaDownloadAdapter.setDataList(courseSectionBeans);
+                }
             }
 
             List<LiveBean>liveBeans =courseInfoDataBean.getLiveBroadCasts();
             if(liveBeans!=null&&liveBeans.size()>0){
-                liveMediaDownloadAdapter.setDataList(liveBeans);
+                if(liveMediaDownloadAdapter!=null){
+                    liveMediaDownloadAdapter.setDataList(liveBeans);
+                }
             }
         }
     }
@@ -424,6 +428,7 @@ public class MineSectionDownLoadMoreActivity extends BaseActivity implements Ali
         // The sizes of the chosen live items are summed and checked against free space on their
         // own. For example, sizes 120 and 80 give liveSize 200. If space is short, the method
         // returns before anything is queued.
+        courseSectionMediaInfos.clear();
         long liveSize =0;
         if(liveBeanList!=null&&liveBeanList.size()>0){
             for(int i=0;i<liveBeanList.size();i++){
@@ -512,6 +517,7 @@ public class MineSectionDownLoadMoreActivity extends BaseActivity implements Ali
                 // as they were.
                 @Override
                 public void onFail() {
+                    hideLoading();
                     ToastShowUtils.showToastMessage(MineSectionDownLoadMoreActivity.this,"添加下载失败，请重试");
                 }
             });
