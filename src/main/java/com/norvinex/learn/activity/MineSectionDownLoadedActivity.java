@@ -282,6 +282,7 @@ public class MineSectionDownLoadedActivity extends BaseActivity implements Aliyu
                     // Leaving edit mode drops the selection and resets the delete label to its
                     // bare text.
                     deleteCourseSections.clear();
+                    selectedAll.setText("全选");
                 }
                 break;
             case R.id.more_download:
