@@ -865,6 +865,11 @@ public class MineSectionDownLoadingActivity extends BaseActivity implements Aliy
             public void onFail() {
                 ToastShowUtils.showToastMessage(MineSectionDownLoadingActivity.this, "获取视频信息错误");
                 Log.i("MineSectionDownLoading", "获取VidSts认证错误！");
+                isStartAll = true;
+                moreDownload.setText("全部开始");
+                moreDownload.setTextColor(getResources().getColor(R.color.color_24CF74));
+                moreDownload.setBackgroundResource(R.drawable.layout_download_action_start_bg);
+                moreDownload.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_download_start), null, null, null);
             }
         });
 
