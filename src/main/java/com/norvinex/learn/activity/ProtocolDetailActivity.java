@@ -213,11 +213,12 @@ public class ProtocolDetailActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
-        unbinder.unbind();
         if (commonWebView != null) {
             commonWebView.clearHistory();
             commonWebView.clearCache(true);
+            commonWebView.destroy();
         }
+        unbinder.unbind();
         super.onDestroy();
     }
 
