@@ -130,9 +130,11 @@ public class QuestionExamPractiseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The list is reloaded on every resume while online. This resets the adapter and the page
-        // state each time.
-        if (NetworkUtil.isNetworkConnected(this)) {
+        // The list is loaded on the first resume while online. Later resumes keep the adapter and
+        // the page state, and restart the timer that onStop stopped.
+        if (questionBeans != null) {
+            mChronometer.start();
+        } else if (NetworkUtil.isNetworkConnected(this)) {
             getExaminationQuestions();
         }
     }
@@ -171,6 +173,7 @@ public class QuestionExamPractiseActivity extends BaseActivity {
                         commitExam.setVisibility(View.VISIBLE);
                     }
                     btnPrevious.setVisibility(View.GONE);
+                    btnNext.setText("下一题");
                     // On a 组合题 first page, 上一题 is still shown if the fragment has an earlier
                     // sub-question to go back to.
                     if ("组合题".equals(questionBeans.get(position).getDictionaryName())) {
@@ -455,6 +458,9 @@ public class QuestionExamPractiseActivity extends BaseActivity {
             case R.id.btn_next:
                 // The index is captured before any page change, so the question being left is the
                 // one checked below.
+                if (questionBeans == null || questionBeans.isEmpty()) {
+                    break;
+                }
                 int parentNextPo = readerViewPager.getCurrentItem();
                 if ("组合题".equals(questionBeans.get(parentNextPo).getDictionaryName())) {
                     CourseExamCombinatorialQuestionFragment courseExamCombinatorialQuestionFragment = (CourseExamCombinatorialQuestionFragment) fragmentMap.get(parentNextPo);
@@ -466,6 +472,7 @@ public class QuestionExamPractiseActivity extends BaseActivity {
                         // the pager move on, or, on the last page, is the paper flagged for
                         // submission.
                         if (courseExamCombinatorialQuestionFragment.hasNext()) {
+                            commitExampaper = false;
                             courseExamCombinatorialQuestionFragment.showNext();
                         } else {
                             if (parentNextPo == questionBeans.size() - 1) {
@@ -494,6 +501,10 @@ public class QuestionExamPractiseActivity extends BaseActivity {
                 commitAnswerCheck(questionBeans.get(parentNextPo));
                 break;
             case R.id.btn_previous:
+                if (questionBeans == null || questionBeans.isEmpty()) {
+                    break;
+                }
+                commitExampaper = false;
                 int parentPrePo = readerViewPager.getCurrentItem();
                 // Inside a 组合题 with an earlier sub-question, that sub-question is shown and the
                 // page stays put.
@@ -520,6 +531,9 @@ public class QuestionExamPractiseActivity extends BaseActivity {
             case R.id.commit_exam:
                 // Early submission always asks for confirmation. On confirm, the paper is
                 // submitted directly without checking the current answer.
+                if (questionParentBean == null) {
+                    break;
+                }
                 showDialog("您还有试题未做完，确定要交卷吗？");
                 break;
         }
@@ -616,8 +630,9 @@ public class QuestionExamPractiseActivity extends BaseActivity {
                     }
                 }
                 // With at least one blank the string is never empty. For example, three empty
-                // blanks give ",,". The else branch is reached only for a question with no blanks.
-                if (finalAnswer.length() > 0) {
+                // blanks give ",,". Separators are ignored here, so the else branch is reached when
+                // every blank is empty or the question has no blanks.
+                if (finalAnswer.replace(",", "").length() > 0) {
                     if (finalAnswer.endsWith(",")) {
                         finalAnswer = finalAnswer.substring(0, finalAnswer.length() - 1);
                     }
