@@ -154,8 +154,10 @@ public class QuestionPractiseActivity extends BaseActivity {
                         }
                     } else {
                         btnPrevious.setVisibility(View.GONE);
+                        btnNext.setText("下一题");
                     }
                 } else if (position == questionBeans.size() - 1) {
+                    btnPrevious.setVisibility(View.VISIBLE);
                     String dictionaryName = questionBeans.get(position).getDictionaryName();
                     if ("组合题".equals(dictionaryName)) {
                         CourseCombinatorialQuestionFragment fragment = (CourseCombinatorialQuestionFragment) fragmentMap.get(position);
@@ -280,6 +282,8 @@ public class QuestionPractiseActivity extends BaseActivity {
         int i = view.getId();
         if (i == R.id.common_back) {
             finish();
+        } else if (questionBeans == null) {
+            return;
         } else if (i == R.id.btn_previous) {
             int currentItem = readerViewPager.getCurrentItem();
             QuestionBean questionBean = questionBeans.get(currentItem);
