@@ -49,8 +49,8 @@ public class QuestionTypeActivity extends BaseActivity{
      */
     private int questionCount = 5;
     /**
-     * Stays -1 until the user taps a type. Marking the first type current on load does not set it,
-     * so starting right away passes -1.
+     * Stays -1 until the types load. Marking the first type current on load sets it to that type's
+     * id, and tapping a type changes it.
      */
     private int dictionaryId = -1;
     @BindView(R.id.practise_type)
@@ -137,6 +137,7 @@ public class QuestionTypeActivity extends BaseActivity{
                         // item shown as current.
                         QuestionTypeBean  dataBean= courseType.get(0);
                         dataBean.setCurrent(true);
+                        dictionaryId = dataBean.getDictionaryId();
 
                         courseQuestionTypeAdapter = new CourseQuestionTypeAdapter(courseType,QuestionTypeActivity.this);
                         courseQuestionTypeAdapter.setOnItemClickListener(new CourseQuestionTypeAdapter.OnItemClickListener(){
