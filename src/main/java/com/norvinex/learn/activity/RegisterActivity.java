@@ -196,7 +196,7 @@ public class RegisterActivity extends BaseActivity {
     private void postSendSmsCode() {
         showLoading();
         Map<String, String> postMap = new HashMap<>();
-        postMap.put("mobile", loginAccount.getText().toString());
+        postMap.put("mobile", loginAccount.getText().toString().trim());
         postMap.put("type", String.valueOf(0));
         sendMessageManager.postSendSMSCode(this, postMap);
     }
@@ -207,8 +207,8 @@ public class RegisterActivity extends BaseActivity {
     private void registerApp() {
         showLoading();
         Map<String, String> postMap = new HashMap<>();
-        postMap.put("mobile", loginAccount.getText().toString());
-        postMap.put("code", loginPassword.getText().toString());
+        postMap.put("mobile", loginAccount.getText().toString().trim());
+        postMap.put("code", loginPassword.getText().toString().trim());
         sendMessageManager.postUserRegister(this, postMap);
     }
 
@@ -258,6 +258,9 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
         // Unbinding nulls every bound view field, so no field may be used after this. A second
         // unbind throws.
         unbinder.unbind();
