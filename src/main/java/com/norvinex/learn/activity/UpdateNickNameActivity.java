@@ -65,6 +65,7 @@ public class UpdateNickNameActivity extends BaseActivity {
         commonTitle.setText("修改昵称");
         commonRightText.setVisibility(View.VISIBLE);
         commonRightText.setText("确认");
+        nickName.setText(getIntent().getStringExtra(NICK_NAME));
     }
 
     @Override
