@@ -64,10 +64,14 @@ public class CategoryGoodsAdapter extends ListBaseAdapter<GoodsBean> {
             if (goodsPriceBean.getDiscountPrice() > 0) {
                 goodsPrice.setText("¥" + decimalFormat.format(goodsPriceBean.getGoodsPrice()));
                 price.setText("¥" + decimalFormat.format(goodsPriceBean.getPrice()));
-                price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             } else {
                 goodsPrice.setText("¥" + decimalFormat.format(goodsPriceBean.getGoodsPrice()));
+                price.setText("");
             }
+        } else {
+            goodsPrice.setText("");
+            price.setText("");
         }
         if (!TextUtils.isEmpty(goodsBean.getKeyWord())) {
             // Comma-separated keywords, each cut to four characters and joined with " · ", e.g.
@@ -93,6 +97,8 @@ public class CategoryGoodsAdapter extends ListBaseAdapter<GoodsBean> {
                 }
             }
             goodsKeyword.setText(keyword);
+        } else {
+            goodsKeyword.setText("");
         }
         // Shown as the count followed by "人报名", e.g. "25人报名".
         goodsSellNum.setText(String.valueOf(goodsBean.getSellNum()) + "人报名");
