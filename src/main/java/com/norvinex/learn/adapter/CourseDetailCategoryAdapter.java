@@ -128,6 +128,9 @@ public class CourseDetailCategoryAdapter extends BaseExpandableListAdapter {
             viewHolder.educationRight.setVisibility(View.VISIBLE);
             viewHolder.educationRight.setImageResource(R.mipmap.icon_locked_normal);
             viewHolder.sectionTitle.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+            convertView.setBackgroundColor(mContext.getResources().getColor(R.color.color_FFFFFF));
+            viewHolder.courseProgress.setVisibility(View.GONE);
+            viewHolder.coursePercent.setVisibility(View.GONE);
         } else {
             viewHolder.educationRight.setVisibility(View.GONE);
             // Only the section with isCurrent == 1 gets the green title and shaded background.
@@ -178,13 +181,12 @@ public class CourseDetailCategoryAdapter extends BaseExpandableListAdapter {
 
     public void setCurrentPosition(int groupPosition, int childPosition) {
         // Only an unlocked section can become current. It clears isCurrent on every section, sets
-        // it on this one, then redraws. The scan expects every chapter to have a non-null section
-        // list.
+        // it on this one, then redraws.
         if (((CourseSectionBean) chapterDatas.get(groupPosition).getSectionDatas().get(childPosition)).getIsLocked() == 0) {
             currentGroupId = groupPosition;
             currentChildId = childPosition;
             for (int j = 0; j < chapterDatas.size(); j++) {
-                for (int k = 0; k < chapterDatas.get(j).getSectionDatas().size(); k++) {
+                for (int k = 0; k < getChildrenCount(j); k++) {
                     ((CourseSectionBean) chapterDatas.get(j).getSectionDatas().get(k)).setIsCurrent(0);
                 }
             }
@@ -205,7 +207,7 @@ public class CourseDetailCategoryAdapter extends BaseExpandableListAdapter {
         // Progress only moves forward: a value not above the stored percent is ignored. The break
         // stops the search only within the current chapter, and later chapters are still scanned.
         for (int i = 0; i < chapterDatas.size(); i++) {
-            for (int j = 0; j < chapterDatas.get(i).getSectionDatas().size(); j++) {
+            for (int j = 0; j < getChildrenCount(i); j++) {
                 if (((CourseSectionBean) chapterDatas.get(i).getSectionDatas().get(j)).getId() == sectionId) {
                     if (((CourseSectionBean) chapterDatas.get(i).getSectionDatas().get(j)).getPercent() < progress) {
                         ((CourseSectionBean) chapterDatas.get(i).getSectionDatas().get(j)).setPercent(progress);
