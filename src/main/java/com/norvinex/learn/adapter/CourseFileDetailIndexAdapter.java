@@ -71,7 +71,7 @@ public class CourseFileDetailIndexAdapter extends ListBaseAdapter<CourseFileDeta
         String[] array = data.getFileName().split("\\.");
         String type = array[array.length - 1];
         // Matching is case sensitive. Images, PowerPoint and PDF accept all-upper or all-lower
-        // case, Word and Excel only lowercase. Any other extension leaves the icon unchanged.
+        // case, Word and Excel only lowercase. Any other extension clears the icon.
         switch (type) {
             case "PNG":
             case "png":
@@ -98,6 +98,9 @@ public class CourseFileDetailIndexAdapter extends ListBaseAdapter<CourseFileDeta
             case "PDF":
             case "pdf":
                 fileType.setImageResource(R.mipmap.icon_file_type_pdf);
+                break;
+            default:
+                fileType.setImageDrawable(null);
                 break;
         }
 
