@@ -174,7 +174,7 @@ public class CourseGoodsDetailCategoryAdapter extends BaseExpandableListAdapter 
         // Clear every flag first so the previously current section, in any chapter, loses its
         // mark.
         for (int i = 0; i < chapterDatas.size(); i++) {
-            for (int j = 0; j < chapterDatas.get(i).getSectionDatas().size(); j++) {
+            for (int j = 0; j < getChildrenCount(i); j++) {
                 ((CourseSectionBean)chapterDatas.get(i).getSectionDatas().get(j)).setIsCurrent(0);
             }
         }
