@@ -158,6 +158,8 @@ public class ExaminationQuestionResultAdapter extends RecyclerView.Adapter {
                 } else {
                     singleChoiceViewHolder.questionTitle.setText(Html.fromHtml(bean.getTitle()));
                 }
+            } else {
+                singleChoiceViewHolder.questionTitle.setText("");
             }
 
             String userAnswer = bean.getUserAnswer();
@@ -234,6 +236,8 @@ public class ExaminationQuestionResultAdapter extends RecyclerView.Adapter {
                 } else {
                     multiplyChoiceViewHolder.questionTitle.setText(Html.fromHtml(bean.getTitle()));
                 }
+            } else {
+                multiplyChoiceViewHolder.questionTitle.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.getAnswer())) {
@@ -304,6 +308,8 @@ public class ExaminationQuestionResultAdapter extends RecyclerView.Adapter {
                 } else {
                     fillInViewHolder.questionTitle.setText(Html.fromHtml(bean.getTitle()));
                 }
+            } else {
+                fillInViewHolder.questionTitle.setText("");
             }
 
             if (TextUtils.isEmpty(bean.getUserAnswer())) {
@@ -372,6 +378,8 @@ public class ExaminationQuestionResultAdapter extends RecyclerView.Adapter {
                 } else {
                     essayViewHolder.questionTitle.setText(Html.fromHtml(bean.getTitle()));
                 }
+            } else {
+                essayViewHolder.questionTitle.setText("");
             }
 
             if (TextUtils.isEmpty(bean.getUserAnswer())) {
@@ -434,6 +442,8 @@ public class ExaminationQuestionResultAdapter extends RecyclerView.Adapter {
                 } else {
                     combinatorialViewHolder.questionTitle.setText(Html.fromHtml(bean.getTitle()));
                 }
+            } else {
+                combinatorialViewHolder.questionTitle.setText("");
             }
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {//把冲突的layoutmanager变为不可滑动状态
