@@ -92,9 +92,11 @@ public class HomeGoodsSimpleAdapter extends ListBaseAdapter<GoodsBean> {
             if (goodsPriceBean.getDiscountPrice() > 0) {
                 goods_price.setText("\u00a5" + decimalFormat.format(goodsPriceBean.getGoodsPrice()));
                 price.setText("\u00a5" + decimalFormat.format(goodsPriceBean.getPrice()));
-                price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 goods_price.setText("\u00a5" + decimalFormat.format(goodsPriceBean.getPrice()));
+                price.setText("");
+                price.setPaintFlags(price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
         if (!TextUtils.isEmpty(goodsBean.getKeyWord())) {
@@ -120,6 +122,8 @@ public class HomeGoodsSimpleAdapter extends ListBaseAdapter<GoodsBean> {
                 }
             }
             goods_keyword.setText(key);
+        } else {
+            goods_keyword.setText("");
         }
         goods_sell_num.setText(goodsBean.getSellNum() + "人报名");
         // Raises the cover to the top of its parent's drawing order.
