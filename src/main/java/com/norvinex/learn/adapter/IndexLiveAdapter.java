@@ -74,8 +74,8 @@ public class IndexLiveAdapter extends BaseAdapter {
         // Fixed character offsets: chars 5 to 9 are taken as "MM-dd" and shown as "MM / dd". A
         // start or end time shorter than 16 characters throws StringIndexOutOfBoundsException.
         String startTime = liveBean.getStartTime().substring(5,10).replace("-"," / ");
-        String startTimeText = liveBean.getStartTime().substring(12,16);
-        String endTimeText = liveBean.getEndTime().substring(12,16);
+        String startTimeText = liveBean.getStartTime().substring(11,16);
+        String endTimeText = liveBean.getEndTime().substring(11,16);
         holder.liveTime.setText("直播时间：" + startTime + " " + startTimeText + "-" + endTimeText);
         Glide.with(context).load(liveBean.getCover()).into(holder.liveCover);
         // Shape settings are applied on every bind because the cover view may be a recycled one.
