@@ -83,6 +83,7 @@ public class LiveMediaDownloadAdapter extends ListBaseAdapter<LiveBean> {
         sectionSize.setVisibility(View.VISIBLE);
         downloadStatus.setVisibility(View.VISIBLE);
         sectionDuration.setVisibility(View.VISIBLE);
+        dataItemContainer.setOnClickListener(null);
         //可以下载
         if (liveBean.getStatus() == 5){
 
@@ -111,6 +112,8 @@ public class LiveMediaDownloadAdapter extends ListBaseAdapter<LiveBean> {
                 if (selectedAll){
                     if (checkedPosition.contains(new Integer(position))){
                         selectedStatus.setSelected(true);
+                    }else {
+                        selectedStatus.setSelected(false);
                     }
                 }else {
                     if (checkedPosition.contains(new Integer(position))){
@@ -186,7 +189,9 @@ public class LiveMediaDownloadAdapter extends ListBaseAdapter<LiveBean> {
                     // Other payloads are ignored.
                     switch (payload.toString()) {
                         case "progress" :
-                            if (mAliyunMediaInfo.getStatus() == CourseSectionMediaInfo.Status.Prepare){
+                            if (mAliyunMediaInfo.getStatus() == CourseSectionMediaInfo.Status.Complete){
+                                downloadStatus.setText("已下载");
+                            }else if (mAliyunMediaInfo.getStatus() == CourseSectionMediaInfo.Status.Prepare){
                                 downloadStatus.setText("准备下载");
                             }else if (mAliyunMediaInfo.getStatus() == CourseSectionMediaInfo.Status.Error){
                                 downloadStatus.setText("下载错误");
