@@ -87,6 +87,8 @@ public class MineCouponAdapter extends ListBaseAdapter<CouponIndexBean> {
                 iconEffective.setVisibility(View.GONE);
                 useCoupon.setVisibility(View.VISIBLE);
                 showDetailContainer.setVisibility(View.VISIBLE);
+                couponDetailContainer.setVisibility(View.GONE);
+                iconDirection.setImageResource(R.mipmap.icon_down);
 
                 if (couponIndexBean.getType() == 2){
                     // The leading spaces leave room for the type label, which sits in front of the
@@ -109,7 +111,7 @@ public class MineCouponAdapter extends ListBaseAdapter<CouponIndexBean> {
                 useCoupon.setVisibility(View.GONE);
                 showDetailContainer.setVisibility(View.GONE);
                 // Used and expired coupons collapse the details and hide the toggle. Status 0
-                // leaves the detail panel in whatever state the bound view already had.
+                // starts with the details collapsed and the toggle shown.
                 couponDetailContainer.setVisibility(View.GONE);
 
                 if (couponIndexBean.getType() == 2){
