@@ -76,6 +76,7 @@ public class MineCourseAdapter extends ListBaseAdapter<MineCourseBean> {
             goodsType.setText("点播");
             goodsType.setBackgroundResource(R.drawable.layout_goods_video_bg);
             courseVideo.setText("视频");
+            iconCourseVideo.setImageResource(R.mipmap.icon_course_video_normal);
 
             // Recorded courses show the video entry by total time, while live courses use the
             // number of lives.
