@@ -66,10 +66,11 @@ public class MineEnrollOrdersAdapter extends ListBaseAdapter<EnrollOrderBean> {
         orderDelete.setVisibility(View.GONE);
         orderService.setVisibility(View.GONE);
         orderPay.setVisibility(View.GONE);
+        orderStatus.setText("");
 
         // Status 0 awaits payment and shows only the pay button; 1 and 2 both read as paid with
         // delete; 4 and 5 are refund states with after-sales and delete. Any other status, 3
-        // included, sets no status text and keeps all three buttons hidden.
+        // included, leaves the status text empty and keeps all three buttons hidden.
         switch (enrollOrderBean.getStatus()) {
 
             case 0:
