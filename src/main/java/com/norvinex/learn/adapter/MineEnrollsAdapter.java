@@ -57,6 +57,7 @@ public class MineEnrollsAdapter extends ListBaseAdapter<UserEnrollBean> {
             educationStatus.setText("当前学历");
             educationStatus.setTextColor(context.getResources().getColor(R.color.color_24CF74));
             iconEducationStatus.setImageResource(R.mipmap.icon_education_checked);
+            educationStatusContainer.setOnClickListener(null);
         } else {
             educationStatusContainer.setBackgroundResource(R.drawable.login_bg_layout);
             educationStatus.setText("切换学历");
