@@ -136,7 +136,8 @@ public class MineOrderAdapter extends ListBaseAdapter<OrderBean> {
         }
         // Each comma-separated keyword is cut to its first four characters, and the pieces are
         // joined with " · ". For example, "会计基础知识,税法" becomes "会计基础 · 税法". An empty keyword string
-        // leaves courseKwd untouched.
+        // leaves courseKwd empty.
+        courseKwd.setText("");
         if (!TextUtils.isEmpty(entity.getKeyWord())) {
             String[] keyWords = entity.getKeyWord().split(",");
             String newKeyWord = "";
