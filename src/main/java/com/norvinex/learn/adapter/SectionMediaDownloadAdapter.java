@@ -69,6 +69,7 @@ public class SectionMediaDownloadAdapter extends ListBaseAdapter<CourseSectionBe
         final CourseSectionBean sectionBean = mDataList.get(position);
 
         downloadStatus.setVisibility(View.VISIBLE);
+        container.setOnClickListener(null);
 
         // Locked or unpaid sections cannot be downloaded. They get a grey title and no status
         // text, and no click listener is set in this branch.
@@ -156,12 +157,14 @@ public class SectionMediaDownloadAdapter extends ListBaseAdapter<CourseSectionBe
                     sectionBean.getId(),courseId,userId,projectType);
             if(selectedInfo != null){
                 // Only the "progress" payload is handled. Its labels differ from the full bind:
-                // Prepare shows 准备下载 here, and Error gets a label. Complete has no case, so the
-                // text stays as it was.
+                // Prepare shows 准备下载 here, and Error gets a label. Complete shows 已下载 as in
+                // the full bind.
                 for(Object p : payloads){
                     switch (p.toString()){
                         case "progress":
-                            if(selectedInfo.getStatus() == CourseSectionMediaInfo.Status.Prepare){
+                            if(selectedInfo.getStatus() == CourseSectionMediaInfo.Status.Complete){
+                                downloadStatus.setText("已下载");
+                            }else if(selectedInfo.getStatus() == CourseSectionMediaInfo.Status.Prepare){
                                 downloadStatus.setText("准备下载");
                             }else if(selectedInfo.getStatus() == CourseSectionMediaInfo.Status.Error){
                                 downloadStatus.setText("下载错误");
