@@ -323,8 +323,9 @@ public class DatabaseManager {
                 // blocks deletion for every project type. When deletion does happen, it removes
                 // course rows of all project types for this course and user.
                 Cursor cursor = mSqliteDatabase.query(TABLE_COURSE_SECTION_NAME,new String[]{SECTIONID},STATUS+"!=? and "+COURSEID+"=? and "+USERID+"=?",new String[]{String.valueOf(COMPLETED_STATE),String.valueOf(info.getCourseId()),String.valueOf(info.getUserId())},null,null,null);
-
-                if(cursor.getCount() > 0){
+                int unfinished = cursor.getCount();
+                cursor.close();
+                if(unfinished > 0){
 
                 }else{
                     int count = mSqliteDatabase.delete(TABLE_COURSE_NAME, COURSEID + "=? and " + USERID + "=?", new String[]{String.valueOf(info.getCourseId()), String.valueOf(info.getUserId())});
@@ -415,7 +416,7 @@ public class DatabaseManager {
         if (!mSqliteDatabase.isOpen()) {
             mSqliteDatabase = databaseHelper.getWritableDatabase();
         }
-        mSqliteDatabase.delete(TABLE_COURSE_SECTION_NAME, "courseid=? and userid=?", new String[]{courseId + "", userId + ""});
+        mSqliteDatabase.delete(TABLE_COURSE_NAME, "courseid=? and userid=?", new String[]{courseId + "", userId + ""});
     }
 
     /**
@@ -470,7 +471,9 @@ public class DatabaseManager {
         Cursor cursor = mSqliteDatabase.rawQuery(SELECT_SUM_CACHE_SQL, new String[]{String.valueOf(selfId)});
 
         if (cursor.moveToNext()) {
-            return cursor.getLong(cursor.getColumnIndex(CACHESIZE));
+            long sum = cursor.getLong(cursor.getColumnIndex(CACHESIZE));
+            cursor.close();
+            return sum;
         }
         cursor.close();
         return 0;
