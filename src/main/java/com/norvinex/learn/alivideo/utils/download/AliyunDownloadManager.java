@@ -373,6 +373,9 @@ public class AliyunDownloadManager {
                 long length = response.body().contentLength();
                 long total = length >= 0 ? done + length : info.getSize();
                 int percent = -1;
+                if (stopped) {
+                    return;
+                }
                 try (InputStream in = response.body().byteStream();
                      OutputStream out = new FileOutputStream(file, done > 0)) {
                     byte[] buffer = new byte[8192];
