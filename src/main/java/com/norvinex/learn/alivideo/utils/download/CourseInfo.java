@@ -288,6 +288,6 @@ public class CourseInfo implements Serializable {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{id, userId, courseId});
+        return Arrays.hashCode(new Object[]{id});
     }
 }
