@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -525,6 +526,61 @@ public class QuestionPractiseActivity extends BaseActivity {
                                     return CoursePractiseQuestionFragment.newInstance(questionBean);
                                 }
                             }
+
+                                @Override
+                                public Object instantiateItem(ViewGroup container, int position) {
+                                    Object page = super.instantiateItem(container, position);
+                                    // Pages restored after the screen is recreated skip getItem, so they are wired here too.
+                                    if (page instanceof CourseSingleChoiceQuestionFragment) {
+                                        ((CourseSingleChoiceQuestionFragment) page).setOnCommitAnswerClick(new CourseSingleChoiceQuestionFragment.OnCommitAnswerClick() {
+                                            @Override
+                                            public void onCommitAnswer(QuestionBean questionBean) {
+                                                postCommitExamAnswer(questionBean);
+                                            }
+                                        });
+                                    } else if (page instanceof CourseMultiplyChoiceQuestionFragment) {
+                                        ((CourseMultiplyChoiceQuestionFragment) page).setOnCommitAnswerClick(new CourseMultiplyChoiceQuestionFragment.OnCommitAnswerClick() {
+                                            @Override
+                                            public void onCommitAnswer(QuestionBean questionBean) {
+                                                postCommitExamAnswer(questionBean);
+                                            }
+                                        });
+                                    } else if (page instanceof CourseJudgementQuestionFragment) {
+                                        ((CourseJudgementQuestionFragment) page).setOnCommitAnswerClick(new CourseJudgementQuestionFragment.OnCommitAnswerClick() {
+                                            @Override
+                                            public void onCommitAnswer(QuestionBean questionBean) {
+                                                postCommitExamAnswer(questionBean);
+                                            }
+                                        });
+                                    } else if (page instanceof CourseFillInQuestionFragment) {
+                                        ((CourseFillInQuestionFragment) page).setOnCommitAnswerClick(new CourseFillInQuestionFragment.OnCommitAnswerClick() {
+                                            @Override
+                                            public void onCommitAnswer(QuestionBean questionBean) {
+                                                postCommitExamAnswer(questionBean);
+                                            }
+                                        });
+                                    } else if (page instanceof CourseEssayQuestionFragment) {
+                                        ((CourseEssayQuestionFragment) page).setOnCommitAnswerClick(new CourseEssayQuestionFragment.OnCommitAnswerClick() {
+                                            @Override
+                                            public void onCommitAnswer(QuestionBean questionBean) {
+                                                postCommitExamAnswer(questionBean);
+                                            }
+                                        });
+                                    } else if (page instanceof CourseCombinatorialQuestionFragment) {
+                                        ((CourseCombinatorialQuestionFragment) page).setOnCommitAnswerClick(new CourseCombinatorialQuestionFragment.OnCommitAnswerClick() {
+                                            @Override
+                                            public void onViewPagerChanged(boolean isBack) {
+                                            }
+
+                                            @Override
+                                            public void onCommitAnswer(QuestionBean questionBean) {
+                                                postCommitExamAnswer(questionBean);
+                                            }
+                                        });
+                                        fragmentMap.put(position, (Fragment) page);
+                                    }
+                                    return page;
+                                }
 
                             @Override
                             public int getCount() {

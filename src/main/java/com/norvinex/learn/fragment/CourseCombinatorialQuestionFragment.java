@@ -127,7 +127,7 @@ public class CourseCombinatorialQuestionFragment extends BaseFragment {
 
         readerViewPager.setOffscreenPageLimit(0);
         // FragmentPagerAdapter calls getItem only when no fragment exists yet for that position,
-        // so each page is built and wired once.
+        // so each page is built once; instantiateItem wires every page, restored ones included.
         readerViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -200,9 +200,60 @@ public class CourseCombinatorialQuestionFragment extends BaseFragment {
                     });
                     return courseEssayQuestionFragment;
                 }
-                // Any other type name falls back to a practise page built from the parent bean,
-                // not the child.
-                return CoursePractiseQuestionFragment.newInstance(CourseCombinatorialQuestionFragment.this.questionBean);
+                // Any other type name falls back to a practise page built from the child bean.
+                return CoursePractiseQuestionFragment.newInstance(questionBean);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object page = super.instantiateItem(container, position);
+                if (page instanceof CourseSingleChoiceQuestionFragment) {
+                    ((CourseSingleChoiceQuestionFragment) page).setOnCommitAnswerClick(new CourseSingleChoiceQuestionFragment.OnCommitAnswerClick() {
+                        @Override
+                        public void onCommitAnswer(QuestionBean bean) {
+                            if (onCommitAnswerClick != null) {
+                                onCommitAnswerClick.onCommitAnswer(bean);
+                            }
+                        }
+                    });
+                } else if (page instanceof CourseMultiplyChoiceQuestionFragment) {
+                    ((CourseMultiplyChoiceQuestionFragment) page).setOnCommitAnswerClick(new CourseMultiplyChoiceQuestionFragment.OnCommitAnswerClick() {
+                        @Override
+                        public void onCommitAnswer(QuestionBean bean) {
+                            if (onCommitAnswerClick != null) {
+                                onCommitAnswerClick.onCommitAnswer(bean);
+                            }
+                        }
+                    });
+                } else if (page instanceof CourseJudgementQuestionFragment) {
+                    ((CourseJudgementQuestionFragment) page).setOnCommitAnswerClick(new CourseJudgementQuestionFragment.OnCommitAnswerClick() {
+                        @Override
+                        public void onCommitAnswer(QuestionBean bean) {
+                            if (onCommitAnswerClick != null) {
+                                onCommitAnswerClick.onCommitAnswer(bean);
+                            }
+                        }
+                    });
+                } else if (page instanceof CourseFillInQuestionFragment) {
+                    ((CourseFillInQuestionFragment) page).setOnCommitAnswerClick(new CourseFillInQuestionFragment.OnCommitAnswerClick() {
+                        @Override
+                        public void onCommitAnswer(QuestionBean bean) {
+                            if (onCommitAnswerClick != null) {
+                                onCommitAnswerClick.onCommitAnswer(bean);
+                            }
+                        }
+                    });
+                } else if (page instanceof CourseEssayQuestionFragment) {
+                    ((CourseEssayQuestionFragment) page).setOnCommitAnswerClick(new CourseEssayQuestionFragment.OnCommitAnswerClick() {
+                        @Override
+                        public void onCommitAnswer(QuestionBean bean) {
+                            if (onCommitAnswerClick != null) {
+                                onCommitAnswerClick.onCommitAnswer(bean);
+                            }
+                        }
+                    });
+                }
+                return page;
             }
 
             @Override
