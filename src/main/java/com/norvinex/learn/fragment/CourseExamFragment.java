@@ -57,6 +57,10 @@ public class CourseExamFragment extends BaseFragment {
      */
     private int page = 1;
     /**
+     * True while a load-more request is waiting for its answer.
+     */
+    private boolean loadingMore = false;
+    /**
      * Page size; a reply shorter than this ends load-more.
      */
     private static final int perNum = 10;
@@ -109,6 +113,7 @@ public class CourseExamFragment extends BaseFragment {
             public void onLoadMore() {
                 // page is advanced before the request, so the reply is appended as the next page.
                 page++;
+                loadingMore = true;
                 getCourseExamIndex();
             }
         });
@@ -213,6 +218,7 @@ public class CourseExamFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:
+                    loadingMore = false;
                     List<CourseExamBean.DataBean> dataBen = (List<CourseExamBean.DataBean>) msg.obj;
                     // For 1001, rows are appended. Fewer than perNum rows (e.g. 7 of 10), or none
                     // at all, sets no-more. The placeholder shows only when page 1 is empty, so an
@@ -241,6 +247,10 @@ public class CourseExamFragment extends BaseFragment {
                     if (page == 1) {
                         noDataContainer.setVisibility(View.VISIBLE);
                     }
+                    if (loadingMore && page > 1) {
+                        loadingMore = false;
+                        page--;
+                    }
                     break;
             }
         }
@@ -254,6 +264,10 @@ public class CourseExamFragment extends BaseFragment {
         // On a false return, the pull indicator is closed here rather than after a reply.
         if (!sendMessageManager.getCourseExamIndex(getActivity(), params)) {
             courseList.refreshComplete(perNum);
+            if (page > 1) {
+                loadingMore = false;
+                page--;
+            }
         }
     }
 
