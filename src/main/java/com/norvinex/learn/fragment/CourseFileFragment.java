@@ -60,6 +60,10 @@ public class CourseFileFragment extends BaseFragment {
      * placeholder.
      */
     private int page = 1;//分页数目
+    /**
+     * True while a load-more request is waiting for its answer.
+     */
+    private boolean loadingMore = false;
 
     /**
      * This is the page size sent to the server and also the end-of-list test. A response shorter
@@ -118,6 +122,7 @@ public class CourseFileFragment extends BaseFragment {
                 // page advances before the request, so this asks for the page after the last one
                 // loaded.
                 page++;
+                loadingMore = true;
                 getCourseFileIndex();
             }
         });
@@ -241,6 +246,7 @@ public class CourseFileFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what){
                 case 1001:
+                    loadingMore = false;
                     List<CourseFileBean.DataBean> data = (List<CourseFileBean.DataBean>) msg.obj;
                     if (data != null && data.size() > 0) {
                         courseFileIndexAdapter.addAll(data);
@@ -270,6 +276,9 @@ public class CourseFileFragment extends BaseFragment {
                     // replaces it. A failed later page keeps the existing rows.
                     if (page == 1) {
                         noDataContainer.setVisibility(View.VISIBLE);
+                    } else if (loadingMore) {
+                        loadingMore = false;
+                        page--;
                     }
                     break;
             }
@@ -290,6 +299,10 @@ public class CourseFileFragment extends BaseFragment {
         // the placeholder is left as it is.
         if (!status){
             courseList.refreshComplete(perNum);
+            if (page > 1) {
+                loadingMore = false;
+                page--;
+            }
         }
 
     }
