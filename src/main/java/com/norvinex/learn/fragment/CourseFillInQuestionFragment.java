@@ -148,9 +148,9 @@ public class CourseFillInQuestionFragment extends BaseFragment {
                 if (TextUtils.isEmpty(questionBean.getAnalyze())) {
                     questionAnalyse.setText("无解析");
                 } else {
-                    // Here the comma after a closing paragraph is dropped. "<p>x</p>,<p>y</p>"
-                    // becomes "<p>x</p><p>y</p>".
-                    String analyseHtml=questionBean.getAnalyze().replace("</p>,","</p>");
+                    // Here the comma after a closing paragraph is moved inside it, as in the answer:
+                    // "<p>x</p>,<p>y</p>" becomes "<p>x,</p><p>y</p>".
+                    String analyseHtml=questionBean.getAnalyze().replace("</p>,",",</p>");
                     if (analyseHtml.contains("<img src=\"data:image/")) {
                         TextToHtmlUtils.getBitmap(new TextToHtmlUtils.ToHtml() {
                             @Override
