@@ -128,6 +128,9 @@ public class CourseFragment extends BaseFragment {
                 mineEducation.setTextColor(getResources().getColor(R.color.color_FFFFFF));
                 if (mineEducationFragment == null) {
                     mineEducationFragment = MineEducationFragment.newInstance();
+                    if (mineCourseFragment != null) {
+                        transaction.hide(mineCourseFragment);
+                    }
                     transaction.add(R.id.fragment_container,mineEducationFragment);
                 }else{
                     setTransaction(transaction,mineEducationFragment);
