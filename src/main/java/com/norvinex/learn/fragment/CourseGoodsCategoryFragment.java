@@ -209,8 +209,9 @@ public class CourseGoodsCategoryFragment extends BaseFragment {
             // Code 0 with null or empty data posts nothing, so the current list stays. Any other
             // code posts 1002.
             if (chapterBean.code == 0) {
-                dataBeans = chapterBean.getData();
-                if (dataBeans != null && dataBeans.size() >0){
+                List<CourseChapterBean> data = chapterBean.getData();
+                if (data != null && data.size() >0){
+                    dataBeans = data;
                     infoHandler.sendEmptyMessage(1001);
                 }
             }else{
