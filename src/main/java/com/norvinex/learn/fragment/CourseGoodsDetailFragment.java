@@ -129,6 +129,7 @@ public class CourseGoodsDetailFragment extends BaseFragment{
     private static final String GOODS_DETAIL = "goodsDetail";
     private static final String COURES_TYPE = "courseType";
     private boolean isHiden = false;
+    private boolean wasStopped = false;
 
     public interface OnButtonClickListener{
         void onMoreCategoryClickListener();
@@ -159,6 +160,7 @@ public class CourseGoodsDetailFragment extends BaseFragment{
             courseType = getArguments().getInt(COURES_TYPE);
         }
         initView();
+        wasStopped = false;
         getCourseDetailByCode();
         getGoodsEvaluation();
         return view;
@@ -316,14 +318,25 @@ public class CourseGoodsDetailFragment extends BaseFragment{
     public void onStart() {
         super.onStart();
         // Registered only from onStart to onStop. Responses to the requests sent in onCreateView
-        // are received only if they arrive after onStart.
+        // are received only if they arrive after onStart. After a stop, requests whose data is
+        // still missing are sent again.
         EventBus.getDefault().register(this);
+        if (wasStopped) {
+            wasStopped = false;
+            if (dataBean == null) {
+                getCourseDetailByCode();
+            }
+            if (goodsEvaluationBean == null) {
+                getGoodsEvaluation();
+            }
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+        wasStopped = true;
     }
 
     @Override
