@@ -64,8 +64,8 @@ public class CourseGoodsEvaluationFragment extends BaseFragment {
     public ProgressBar progressFive,progressFour,progressThree,progressTwo,progressOne;
 
     /**
-     * A no-argument Handler posts to the looper of the thread that creates the fragment. dataBean
-     * is read when the message is handled, so a newer event may already have replaced it.
+     * A no-argument Handler posts to the looper of the thread that creates the fragment. Each 1001
+     * carries its own page in msg.obj.
      */
     Handler infoHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -73,6 +73,7 @@ public class CourseGoodsEvaluationFragment extends BaseFragment {
             switch (msg.what) {
                 case 1001:
                     //更新顶部统计样式
+                    dataBean = (GoodsEvaluationBean) msg.obj;
                     String starInfo = dataBean.getStarContent();
                     // A missing or malformed key stops the header update at that point. The catch
                     // still lets the list update below run.
@@ -225,7 +226,7 @@ public class CourseGoodsEvaluationFragment extends BaseFragment {
         if (bean != null && bean.code == 0) {
             dataBean = bean.getData();
             if (dataBean != null) {
-                infoHandler.sendEmptyMessage(1001);
+                infoHandler.sendMessage(infoHandler.obtainMessage(1001, dataBean));
             }
         }
     }
@@ -245,6 +246,7 @@ public class CourseGoodsEvaluationFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Clears the ButterKnife-bound list field before the view is torn down.
+        infoHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         super.onDestroyView();
     }
