@@ -56,6 +56,10 @@ public class CourseVideoFragment extends BaseFragment {
      * request is sent.
      */
     private int page = 1;
+    /**
+     * True while a load-more request is waiting for its answer.
+     */
+    private boolean loadingMore = false;
     private Unbinder unbinder;
     @BindView(R.id.course_list)
     public LRecyclerView courseList;
@@ -121,6 +125,7 @@ public class CourseVideoFragment extends BaseFragment {
             public void onLoadMore() {
                 // The page is advanced before the request, so the request asks for the next page.
                 page++;
+                loadingMore = true;
                 getCourseIndex();
             }
         });
@@ -220,6 +225,7 @@ public class CourseVideoFragment extends BaseFragment {
 
             switch (msg.what) {
                 case 1001:
+                    loadingMore = false;
                     List<CourseBean.DataBean> courseIndexs = (List<CourseBean.DataBean>) msg.obj;
                     if (courseIndexs != null && courseIndexs.size() > 0) {
                         //课程列表数据
@@ -246,6 +252,9 @@ public class CourseVideoFragment extends BaseFragment {
                     // placeholder.
                     if (page == 1) {
                         noDataContainer.setVisibility(View.VISIBLE);
+                    } else if (loadingMore) {
+                        loadingMore = false;
+                        page--;
                     }
                     break;
             }
@@ -288,6 +297,10 @@ public class CourseVideoFragment extends BaseFragment {
         // closed here instead.
         if (!status) {
             courseList.refreshComplete(perNum);
+            if (page > 1) {
+                loadingMore = false;
+                page--;
+            }
         }
     }
 }
