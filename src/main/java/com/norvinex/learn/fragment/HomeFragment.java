@@ -610,11 +610,12 @@ public class HomeFragment extends BaseFragment {
                 noNetContainer.setVisibility(View.GONE);
             }
             // With a network connection, the offline view is swapped back for the content view
-            // before the four requests are sent.
+            // before the five requests are sent.
             if(onDataContainer.getVisibility() == View.GONE){
                 onDataContainer.setVisibility(View.VISIBLE);
             }
             getHomeCategory();
+            getHomeBanners();
             getStudyIndex();
             getHomeHotGoods();
             getHomeCouponList();
