@@ -170,8 +170,8 @@ public class MineEducationFragment extends BaseFragment {
     }
     /**
      * Runs on the main thread. Code 0 caches profile fields in shared preferences for other
-     * screens and posts 1001. Any other code, or a null result, posts 1002, which infoHandler does
-     * not act on, so only the spinner is hidden.
+     * screens and posts 1001 when it carries data. Any other code, or a null result, posts 1002,
+     * which infoHandler does not act on, so only the spinner is hidden.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserInfoBean result) {
@@ -193,9 +193,11 @@ public class MineEducationFragment extends BaseFragment {
                         SharePreferencesUtils.put(getActivity(),"enrollStatus",dataBean.getEnroll().getStudentStatus());
                     }
                 }
-                // 1001 is posted even when dataBean is null. The handler reads dataBean as set
+                // 1001 is posted only when dataBean is set. The handler reads dataBean as set
                 // just above.
-                infoHandler.sendEmptyMessage(1001);
+                if(dataBean != null){
+                    infoHandler.sendEmptyMessage(1001);
+                }
             } else{
                 infoHandler.sendEmptyMessage(1002);
             }
@@ -396,11 +398,11 @@ public class MineEducationFragment extends BaseFragment {
         FragmentTransaction transaction = fManager.beginTransaction();
         switch (viewId) {
             case R.id.course_video:
-                // A newly created tab is added directly. Tabs that already exist are switched
-                // through setTransaction.
+                // Every tab is switched through setTransaction, which hides the others and adds a
+                // newly created tab.
                 if (courseVideoFragment == null) {
                     courseVideoFragment = CourseVideoFragment.newInstance();
-                    transaction.add(R.id.fragment_container, courseVideoFragment);
+                    setTransaction(transaction, courseVideoFragment);
                 } else {
                     setTransaction(transaction, courseVideoFragment);
                 }
@@ -411,7 +413,7 @@ public class MineEducationFragment extends BaseFragment {
             case R.id.course_question:
                 if (courseExamFragment == null) {
                     courseExamFragment = CourseExamFragment.newInstance();
-                    transaction.add(R.id.fragment_container, courseExamFragment);
+                    setTransaction(transaction, courseExamFragment);
                 } else {
                     setTransaction(transaction, courseExamFragment);
                 }
@@ -422,7 +424,7 @@ public class MineEducationFragment extends BaseFragment {
             case R.id.course_file:
                 if (courseFileFragment == null) {
                     courseFileFragment = CourseFileFragment.newInstance();
-                    transaction.add(R.id.fragment_container, courseFileFragment);
+                    setTransaction(transaction, courseFileFragment);
                 } else {
                     setTransaction(transaction, courseFileFragment);
                 }
