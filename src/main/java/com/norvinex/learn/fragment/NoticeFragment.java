@@ -62,6 +62,10 @@ public class NoticeFragment extends BaseFragment {
      * requesting.
      */
     private int page = 1;
+    /**
+     * True while a load-more request is waiting for its answer.
+     */
+    private boolean loadingMore = false;
     private Unbinder unbinder;
     /**
      * Mirrors onHiddenChanged. getData only starts a list refresh while the fragment is shown.
@@ -112,6 +116,7 @@ public class NoticeFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 page++;
+                loadingMore = true;
                 getMineNotice();
             }
         });
@@ -177,7 +182,8 @@ public class NoticeFragment extends BaseFragment {
     }
 
     /**
-     * 1001 carries one loaded page. 1002 only ends the refresh or load-more indicator.
+     * 1001 carries one loaded page. 1002 ends the refresh or load-more indicator and gives a
+     * failed later page back.
      */
     Handler infoHandler = new Handler() {
         @Override
@@ -185,6 +191,7 @@ public class NoticeFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:
+                    loadingMore = false;
                     List infos = (List) msg.obj;
                     if (infos != null && infos.size() > 0) {
                         noticeAdapter.addAll(infos);
@@ -208,6 +215,11 @@ public class NoticeFragment extends BaseFragment {
                     }
                     break;
                 case 1002:
+                    // A failed load-more gives its page back so the next attempt asks for it again.
+                    if (loadingMore && page > 1){
+                        loadingMore = false;
+                        page--;
+                    }
                     mineNoticeList.refreshComplete(perNum);
                     break;
             }
