@@ -53,10 +53,13 @@ public class PolyvCloudClassHomeActivity extends BaseActivity {
             finish();
             return;
         }
+        boolean restored = getSupportFragmentManager().findFragmentById(R.id.polyv_live_info_container) != null;
         // 记录学员进入直播间
-        Map<String, Object> map = new HashMap<>();
-        map.put("liveId", liveBean.getId());
-        sendMessageManager.postUpdateLiveStudentDetail(this, map);
+        if (!restored) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("liveId", liveBean.getId());
+            sendMessageManager.postUpdateLiveStudentDetail(this, map);
+        }
         TextView playerStatus = findViewById(R.id.polyv_player_status);
         playerStatus.setText("直播中：" + liveBean.getTitle());
         findViewById(R.id.polyv_back).setOnClickListener(new View.OnClickListener() {
@@ -65,6 +68,9 @@ public class PolyvCloudClassHomeActivity extends BaseActivity {
                 finish();
             }
         });
+        if (restored) {
+            return;
+        }
         // 直播简介页通过参数 liveBean 获取直播信息
         PolyvLiveInfoFragment liveInfoFragment = new PolyvLiveInfoFragment();
         Bundle args = new Bundle();
