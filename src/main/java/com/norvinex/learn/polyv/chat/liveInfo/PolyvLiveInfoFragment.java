@@ -88,12 +88,14 @@ public class PolyvLiveInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         sendMessageManager = SendMessageManager.getInstance();
         msgApi = WXAPIFactory.createWXAPI(getActivity(), ConstantUtil.WECHAT_APP_ID);
-        wechatShareStatusReceiver = new WechatShareStatusReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("wechatShareStatusChangeAction");
-        // Registered here and unregistered in onDestroy. The two must stay paired, or
-        // unregisterReceiver throws for an unknown receiver.
-        getActivity().registerReceiver(wechatShareStatusReceiver, filter);
+        if (wechatShareStatusReceiver == null) {
+            wechatShareStatusReceiver = new WechatShareStatusReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("wechatShareStatusChangeAction");
+            // Registered here and unregistered in onDestroy. The two must stay paired, or
+            // unregisterReceiver throws for an unknown receiver.
+            getActivity().registerReceiver(wechatShareStatusReceiver, filter);
+        }
         // The inflated view is kept across onCreateView calls. isInitialized keeps initView from
         // binding it twice.
         if (view == null) {
