@@ -117,7 +117,7 @@ public class NotificationHelper extends ContextWrapper {
 
         Intent dismissIntent = new Intent(this, NotificationBroadcastReceiver.class).setAction("notification_cancelled");
         dismissIntent.putExtra(NotificationBroadcastReceiver.TYPE, type);
-        intent.putExtras(bundle);
+        dismissIntent.putExtras(bundle);
         PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(this, requestCode, dismissIntent, PendingIntent.FLAG_ONE_SHOT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
