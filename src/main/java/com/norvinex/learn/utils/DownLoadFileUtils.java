@@ -42,7 +42,13 @@ public class DownLoadFileUtils {
                     long done = 0;
                     int lastPercent = 0;
                     InputStream in = body.byteStream();
-                    OutputStream out = new FileOutputStream(file);
+                    OutputStream out;
+                    try {
+                        out = new FileOutputStream(file);
+                    } catch (Exception e) {
+                        in.close();
+                        throw e;
+                    }
                     try {
                         byte[] buf = new byte[8192];
                         int len;
