@@ -12,8 +12,8 @@ import com.norvinex.learn.R;
 public class ToastShowUtils {
 
     /**
-     * Created once, from the context of whichever show method runs first; every later call reuses
-     * it and ignores its own context argument.
+     * Created once, from the application context, by whichever show method runs first; every later
+     * call reuses it.
      */
     private static Toast toast;
     /**
@@ -31,11 +31,11 @@ public class ToastShowUtils {
 
     public static void showToastMessage(Context context,String msg){
         if(toast == null){
-            LayoutInflater inflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context.getApplicationContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.layout_common_toast, null);
             textView = (TextView)view.findViewById(R.id.common_title);
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
             toast.setView(view);
         }
         // The toast is shared, so the duration is set on every call
@@ -49,11 +49,11 @@ public class ToastShowUtils {
 
     public static void showLongToastMessage(Context context, String msg) {
         if(toast == null){
-            LayoutInflater inflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context.getApplicationContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.layout_common_toast, null);
             textView = (TextView)view.findViewById(R.id.common_title);
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
             toast.setView(view);
         }
         // Set on every call, since a short-duration call may have used the same toast last.
@@ -66,11 +66,11 @@ public class ToastShowUtils {
 
     public static void showNetWorkMessage(Context context) {
         if(toast == null){
-            LayoutInflater inflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context.getApplicationContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.layout_common_toast, null);
             textView = (TextView)view.findViewById(R.id.common_title);
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
             toast.setView(view);
         }
         toast.setDuration(Toast.LENGTH_SHORT);
