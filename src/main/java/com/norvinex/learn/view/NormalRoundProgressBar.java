@@ -173,13 +173,13 @@ public class NormalRoundProgressBar extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 // The sweep uses integer math, so progress 33 of 120 sweeps 360 * 33 / 120 = 99
                 // degrees. The arc is drawn last, so it lies over the ring and the text.
-                canvas.drawArc(oval, normalStartAngle, 360 * progress / normalMax, false, paint);  //根据进度画圆弧
+                canvas.drawArc(oval, normalStartAngle, normalMax == 0 ? 0 : 360 * progress / normalMax, false, paint);  //根据进度画圆弧
                 break;
             }
             case FILL: {
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 if (progress != 0)
-                    canvas.drawArc(oval, normalStartAngle, 360 * progress / normalMax, true, paint);  //根据进度画圆弧
+                    canvas.drawArc(oval, normalStartAngle, normalMax == 0 ? 0 : 360 * progress / normalMax, true, paint);  //根据进度画圆弧
                 break;
             }
         }
