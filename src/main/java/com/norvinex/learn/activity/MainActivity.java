@@ -390,8 +390,10 @@ public class MainActivity extends BaseActivity implements LogoutBroadcastReceive
                 textHome.setTextColor(getResources().getColor(R.color.color_24CF74));
                 if (homeFragment == null) {
                     //如果之前没有添加过
-                    homeFragment = new HomeFragment();
-                    transaction.add(R.id.fragment_container, homeFragment);
+                    // The new tab is not hidden with the others: it is set after them.
+                    HomeFragment fragment = new HomeFragment();
+                    setTransaction(transaction, fragment);
+                    homeFragment = fragment;
                 } else {
                     homeFragment.refreshView();
                     setTransaction(transaction, homeFragment);
@@ -404,8 +406,10 @@ public class MainActivity extends BaseActivity implements LogoutBroadcastReceive
                 textStudy.setTextColor(getResources().getColor(R.color.color_24CF74));
                 if (courseFragment == null) {
                     //如果之前没有添加过
-                    courseFragment = new CourseFragment();
-                    transaction.add(R.id.fragment_container, courseFragment);
+                    // The new tab is not hidden with the others: it is set after them.
+                    CourseFragment fragment = new CourseFragment();
+                    setTransaction(transaction, fragment);
+                    courseFragment = fragment;
                 } else {
                     setTransaction(transaction, courseFragment);
                 }
@@ -417,8 +421,10 @@ public class MainActivity extends BaseActivity implements LogoutBroadcastReceive
                 textNotice.setTextColor(getResources().getColor(R.color.color_24CF74));
                 if (noticeFragment == null) {
                     //如果之前没有添加过
-                    noticeFragment = new NoticeFragment();
-                    transaction.add(R.id.fragment_container, noticeFragment);
+                    // The new tab is not hidden with the others: it is set after them.
+                    NoticeFragment fragment = new NoticeFragment();
+                    setTransaction(transaction, fragment);
+                    noticeFragment = fragment;
                 } else {
                     setTransaction(transaction, noticeFragment);
                 }
@@ -430,8 +436,10 @@ public class MainActivity extends BaseActivity implements LogoutBroadcastReceive
                 textMine.setTextColor(getResources().getColor(R.color.color_24CF74));
                 if (mineFragment == null) {
                     //如果之前没有添加过
-                    mineFragment = new MineFragment();
-                    transaction.add(R.id.fragment_container, mineFragment);
+                    // The new tab is not hidden with the others: it is set after them.
+                    MineFragment fragment = new MineFragment();
+                    setTransaction(transaction, fragment);
+                    mineFragment = fragment;
                 } else {
                     setTransaction(transaction, mineFragment);
                     mineFragment.getUserInfo();
