@@ -137,7 +137,9 @@ public class MineEnrollActivity extends BaseActivity{
         // Code 0 is success. Any other code sends 1002.
         if (infoBeans != null && infoBeans.code == 0) {//获取成功
             dataBean = infoBeans.getData();
-            handler.sendEmptyMessage(1001);
+            if (dataBean != null) {
+                handler.sendEmptyMessage(1001);
+            }
         } else {//请求错误
             handler.sendEmptyMessage(1002);
         }

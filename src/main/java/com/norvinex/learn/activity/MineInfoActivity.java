@@ -274,7 +274,9 @@ public class MineInfoActivity extends BaseActivity {
         if (userInfoBean != null && userInfoBean.code == 0) {
 
             dataBean = userInfoBean.getData();
-            handler.sendEmptyMessage(1001);
+            if (dataBean != null) {
+                handler.sendEmptyMessage(1001);
+            }
         } else {
             handler.sendEmptyMessage(1002);
         }
