@@ -148,9 +148,8 @@ public class CourseExamCombinatorialQuestionFragment extends BaseFragment {
                 } else if ("问答题".equals(questionBean.getDictionaryName())) {
                     return CourseExamEssayQuestionFragment.newInstance(questionBean);
                 }
-                // Any unrecognised type name falls back to a practise page for the whole parent
-                // question.
-                return CoursePractiseQuestionFragment.newInstance(CourseExamCombinatorialQuestionFragment.this.questionBean);
+                // Any unrecognised type name falls back to a practise page built from the child bean.
+                return CoursePractiseQuestionFragment.newInstance(questionBean);
             }
 
             @Override
