@@ -161,6 +161,8 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
                 }else{
                     singleChoiceViewHolder.questionTitle.setText(Html.fromHtml(bean.getTitle()));
                 }
+            }else{
+                singleChoiceViewHolder.questionTitle.setText("");
             }
             // An empty or null user answer is shown as "无".
             if(TextUtils.isEmpty(bean.getUserAnswer())){
@@ -234,6 +236,8 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
                 }else{
                     multiplyChoiceViewHolder.questionTitle.setText(Html.fromHtml(bean.getTitle()));
                 }
+            }else{
+                multiplyChoiceViewHolder.questionTitle.setText("");
             }
             if(TextUtils.isEmpty(bean.getUserAnswer())){
                 multiplyChoiceViewHolder.practiseAnswer.setText("无");
@@ -304,6 +308,8 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
                 }else{
                     fillInViewHolder.questionTitle.setText(Html.fromHtml(bean.getTitle()));
                 }
+            }else{
+                fillInViewHolder.questionTitle.setText("");
             }
             if(TextUtils.isEmpty(bean.getUserAnswer())){
                 fillInViewHolder.practiseAnswer.setText("无");
@@ -363,6 +369,8 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
                 }else{
                     essayViewHolder.questionTitle.setText(Html.fromHtml(bean.getTitle()));
                 }
+            }else{
+                essayViewHolder.questionTitle.setText("");
             }
             if(TextUtils.isEmpty(bean.getUserAnswer())){
                 essayViewHolder.practiseAnswer.setText("无");
@@ -422,6 +430,8 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
                 }else{
                     combinatorialViewHolder.questionTitle.setText(Html.fromHtml(bean.getTitle()));
                 }
+            }else{
+                combinatorialViewHolder.questionTitle.setText("");
             }
             LinearLayoutManager linearLayoutManager=new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false){
                 @Override
