@@ -159,8 +159,8 @@ public class UpdateMobileActivity extends BaseActivity {
     private void updateNickMobile() {
         showLoading();
         Map<String, String> params = new HashMap<>();
-        params.put("newMobile", loginAccount.getText().toString());
-        params.put("code", loginPassword.getText().toString());
+        params.put("newMobile", loginAccount.getText().toString().trim());
+        params.put("code", loginPassword.getText().toString().trim());
         sendMessageManager.postUpdateUserMobile(this, params);
     }
 
@@ -170,7 +170,7 @@ public class UpdateMobileActivity extends BaseActivity {
     private void postSendSmsCode() {
         showLoading();
         Map<String, String> params = new HashMap<>();
-        params.put("mobile", loginAccount.getText().toString());
+        params.put("mobile", loginAccount.getText().toString().trim());
         params.put("type", String.valueOf(2));
         sendMessageManager.postSendSMSCode(this, params);
     }
@@ -208,6 +208,9 @@ public class UpdateMobileActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
         // Nulls the bound view fields, so no view field may be used after this point.
         unbinder.unbind();
         super.onDestroy();
