@@ -250,7 +250,6 @@ public class CommonAliPlayerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        unbinder.unbind();
         if (mTimerTask != null) {
             mTimerTask.cancel();
         }
@@ -258,6 +257,7 @@ public class CommonAliPlayerActivity extends BaseActivity {
             mAliyunVodPlayerView.onDestroy();
             mAliyunVodPlayerView = null;
         }
+        unbinder.unbind();
         super.onDestroy();
     }
 }
