@@ -228,8 +228,8 @@ public class EnrollOrderDetailActivity extends BaseActivity {
 
     /**
      * All screen updates go through this handler. 1001 renders the order detail, 1003 starts
-     * WeChat payment with the prepay data, and 1004 closes the page after a delete. Any other
-     * code, including the 1005 sent when a delete fails, matches no case and is ignored.
+     * WeChat payment with the prepay data, 1004 closes the page after a delete, and 1005 (a failed
+     * delete) shows a failure toast.
      */
     final Handler handler = new Handler() {
         @Override
@@ -323,6 +323,9 @@ public class EnrollOrderDetailActivity extends BaseActivity {
                     Intent intent = new Intent();
                     setResult(1005, intent);
                     finish();
+                    break;
+                case 1005:
+                    ToastShowUtils.showToastMessage(EnrollOrderDetailActivity.this, "操作失败，请重试");
                     break;
             }
         }
