@@ -71,7 +71,7 @@ public class HomeHotGoodsAdapter extends RecyclerView.Adapter<HomeHotGoodsAdapte
             if (goodsPriceBean.getDiscountPrice() > 0) {
                 holder.goodsPrice.setText("\u00a5" + decimalFormat.format(goodsPriceBean.getGoodsPrice()));
                 holder.price.setText("\u00a5" + decimalFormat.format(goodsPriceBean.getPrice()));
-                holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.price.setVisibility(View.VISIBLE);
             } else {
                 holder.price.setVisibility(View.GONE);
@@ -79,8 +79,7 @@ public class HomeHotGoodsAdapter extends RecyclerView.Adapter<HomeHotGoodsAdapte
             }
         }
 
-        // Each comma-separated keyword is cut to four characters and joined with " · ". An empty
-        // keyword string leaves the field untouched.
+        // Each comma-separated keyword is cut to four characters and joined with " · ".
         if (!TextUtils.isEmpty(goodsBean.getKeyWord())) {
             String[] keys = goodsBean.getKeyWord().split(",");
             String key = "";
@@ -102,6 +101,8 @@ public class HomeHotGoodsAdapter extends RecyclerView.Adapter<HomeHotGoodsAdapte
                 }
             }
             holder.goodsKeyword.setText(key);
+        } else {
+            holder.goodsKeyword.setText("");
         }
 
         holder.goodsSellNum.setText(goodsBean.getSellNum() + "人报名");

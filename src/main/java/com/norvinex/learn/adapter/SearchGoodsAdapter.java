@@ -89,10 +89,11 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
                 holder.goodsPrice.setText("¥"+decimalFormat.format(priceBean.getGoodsPrice()));
                 holder.price.setText("¥"+decimalFormat.format(priceBean.getPrice()));
                 TextPaint tp = holder.price.getPaint();
-                tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tp.setFlags(tp.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 //只有原价格
                 holder.goodsPrice.setText("¥"+decimalFormat.format(priceBean.getPrice()));
+                holder.price.setText("");
             }
         }
 
@@ -124,6 +125,8 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
                 }
             }
             holder.goodsKeyword.setText(keyWord);
+        }else{
+            holder.goodsKeyword.setText("");
         }
         holder.goodsSellNum.setText(String.valueOf(goodsBean.getSellNum()) + "人报名");
 
