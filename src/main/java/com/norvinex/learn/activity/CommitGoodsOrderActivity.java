@@ -290,7 +290,7 @@ public class CommitGoodsOrderActivity extends BaseActivity {
                                 discountPrice.setText("- ¥" + decimalFormat.format(goodsPriceBean.getDiscountPrice()));
                                 orderGoodsPrice.setText("¥" + decimalFormat2.format(goodsPriceBean.getGoodsPrice()));
                                 orderGoodsDiscountPrice.setText("¥" + decimalFormat2.format(goodsPriceBean.getPrice()));
-                                orderGoodsDiscountPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                orderGoodsDiscountPrice.setPaintFlags(orderGoodsDiscountPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 orderGoodsDiscountPrice.setVisibility(View.VISIBLE);
                                 getAvailableCoupons(goodsPriceBean.getGoodsPrice());
                             } else {
@@ -314,7 +314,7 @@ public class CommitGoodsOrderActivity extends BaseActivity {
                         discountPrice.setText("- ¥" + decimalFormat.format(goodsPriceBean.getDiscountPrice()));
                         orderGoodsPrice.setText("¥" + decimalFormat2.format(goodsPriceBean.getGoodsPrice()));
                         orderGoodsDiscountPrice.setText("¥" + decimalFormat2.format(goodsPriceBean.getPrice()));
-                        orderGoodsDiscountPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        orderGoodsDiscountPrice.setPaintFlags(orderGoodsDiscountPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         getAvailableCoupons(goodsPriceBean.getGoodsPrice());
                     } else {
                         goodsPrice.setText("¥" + decimalFormat.format(goodsPriceBean.getPrice()));

@@ -173,7 +173,7 @@ public class CourseGoodsDetailActivity extends BaseActivity {
                                 price.setVisibility(View.VISIBLE);
                                 price.setText("¥" + decimalFormat2.format(goodsPriceBean.getPrice()));
                                 goodsPrice.setText("¥" + decimalFormat2.format(goodsPriceBean.getGoodsPrice()));
-                                price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             }else {
                                 price.setVisibility(View.GONE);
                                 goodsPrice.setText("¥" + decimalFormat2.format(goodsPriceBean.getPrice()));

@@ -322,7 +322,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
                             orderPrice.setText("¥" + decimalFormat.format(orderBean.getOrderPrice()));
                             orderGoodsPrice.setText("¥" + decimalFormat2.format(orderBean.getOrderPrice()));
                             orderGoodsDiscountPrice.setText("¥" + decimalFormat2.format(orderBean.getPrice()));
-                            orderGoodsDiscountPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            orderGoodsDiscountPrice.setPaintFlags(orderGoodsDiscountPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         } else {
                             discountPrice.setText("- ¥0.00");
                             price.setText("¥" + decimalFormat.format(orderBean.getPrice()));
