@@ -129,21 +129,22 @@ public class AddMineEnrollInfoActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // Results that arrive after onStop are not delivered to onEvent.
-        EventBus.getDefault().unregister(this);
     }
 
 
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
         super.onDestroy();
     }

@@ -247,20 +247,22 @@ public class GoodsOrderEvaluateActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Registered in onStart and unregistered in onStop, so onEvent only receives results while
-        // the screen is started.
-        EventBus.getDefault().register(this);
+        // Registered from onStart until onDestroy, so a result that arrives while the screen is
+        // stopped is still delivered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         // Unbinds before super.onDestroy. A second unbind would throw.
         unbinder.unbind();
         super.onDestroy();

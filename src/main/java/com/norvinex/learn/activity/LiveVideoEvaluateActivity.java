@@ -209,9 +209,11 @@ public class LiveVideoEvaluateActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Registered only between onStart and onStop, so replies that arrive while stopped are not
+        // Registered from onStart until onDestroy, so replies that arrive while stopped are still
         // delivered here.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @OnClick({R.id.common_back, R.id.common_right_text})
@@ -236,11 +238,11 @@ public class LiveVideoEvaluateActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         // After unbind the view fields are null.
         unbinder.unbind();
         super.onDestroy();
