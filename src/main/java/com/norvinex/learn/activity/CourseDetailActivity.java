@@ -429,6 +429,7 @@ public class CourseDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        contentView.destroy();
         // After unbind the view fields are null. The handler checks videoPlayer for null, and the
         // task is cancelled so no further timer messages are posted.
         unbinder.unbind();

@@ -232,6 +232,7 @@ public class LiveForFinishActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        contentView.destroy();
         // Unbinding nulls the bound view fields; calling it a second time throws.
         unbinder.unbind();
         if (wechatShareStatusReceiver != null) {

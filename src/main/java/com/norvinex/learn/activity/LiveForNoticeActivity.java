@@ -370,6 +370,7 @@ public class LiveForNoticeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        contentView.destroy();
         // Cancels the countdown and the polling task so neither keeps posting to liveHandler after
         // this screen is gone.
         unbinder.unbind();

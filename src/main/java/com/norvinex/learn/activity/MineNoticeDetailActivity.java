@@ -169,6 +169,7 @@ public class MineNoticeDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        noticeContent.destroy();
         // Views are unbound before the superclass tears down, and no bound view is used after this
         // point.
         unbinder.unbind();

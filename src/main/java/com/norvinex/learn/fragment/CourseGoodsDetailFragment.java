@@ -341,6 +341,7 @@ public class CourseGoodsDetailFragment extends BaseFragment{
 
     @Override
     public void onDestroyView() {
+        courseIntroduce.destroy();
         // All bound view fields become null here. onStop has already unregistered from EventBus,
         // so no new response events arrive.
         unbinder.unbind();
