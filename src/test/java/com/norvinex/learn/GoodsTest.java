@@ -27,6 +27,7 @@ import com.norvinex.learn.bean.CourseSectionBean;
 import com.norvinex.learn.bean.GoodsBean;
 import com.norvinex.learn.bean.MineCollectedGoodsBean;
 import com.norvinex.learn.fragment.CourseGoodsCategoryFragment;
+import com.norvinex.learn.fragment.CourseGoodsDetailFragment;
 import com.norvinex.learn.fragment.CourseGoodsEvaluationFragment;
 import com.norvinex.learn.manager.SendMessageManager;
 import com.norvinex.learn.utils.TextManagerUtils;
@@ -196,8 +197,16 @@ public class GoodsTest {
             assertTrue(evaluations, evaluations.contains(content));
         }
 
+        // the catalogue tab, then the evaluation tab: each shows in place of the tab before
+        tap(detail.radioContainer, detail.courseCategory.getText().toString());
+        View introduction = fragment(detail, CourseGoodsDetailFragment.class).getView();
+        View catalogueTab = fragment(detail, CourseGoodsCategoryFragment.class).getView();
+        assertFalse(introduction.isShown());
+        assertTrue(catalogueTab.isShown());
         // the evaluation tab: the header counts the evaluations listed under it
         tap(detail.radioContainer, detail.courseEvaluation.getText().toString());
+        assertFalse(introduction.isShown());
+        assertFalse(catalogueTab.isShown());
         CourseGoodsEvaluationFragment tab = fragment(detail, CourseGoodsEvaluationFragment.class);
         until("evaluation tab", () -> Screens.text(tab.goodsEvaluationList).contains(said.get(0)));
         List<String> listed = new ArrayList<>();

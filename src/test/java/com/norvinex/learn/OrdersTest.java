@@ -222,20 +222,49 @@ public class OrdersTest {
 
     // Rules the order jobs rest on
 
-    /** Shown and stored, the price is the goods' price, less the chosen coupon once one is chosen. */
+    /**
+     * Shown and stored, the price is the goods' price, less the chosen coupon once one is chosen;
+     * a discounted goods shows its former price struck, on the commit screen and the order's detail.
+     */
     @Test
     public void thePriceIsTheGoodsPriceLessTheChosenCoupon() {
         Session.register();
         JsonObject goods = seedItem("goods", "id", "1");
         JsonObject gift = seedItem("coupons", "_register", "true");
         float goodsPrice = price(goods, "price") - price(goods, "discountPrice");
+        String struck = "¥" + new DecimalFormat("##.##").format(price(goods, "price"));
         CommitGoodsOrderActivity commit = commitScreen(goods);
         assertEquals("¥" + MONEY.format(goodsPrice), commit.price.getText().toString());
+        assertEquals(struck, commit.orderGoodsDiscountPrice.getText().toString());
         chooseCoupon(commit, gift.get("name").getAsString());
         float toPay = goodsPrice - gift.get("discount").getAsFloat();
         assertEquals("¥" + MONEY.format(toPay), commit.price.getText().toString());
-        commitOrder(commit);
+        Dialog pay = commitOrder(commit);
         assertEquals(toPay, myStoredOrders().get(0).getOrderPrice(), 0.001);
+
+        Steps.press(pay.findViewById(R.id.close_detail));
+        GoodsOrderDetailActivity detail = steps.next(commit, GoodsOrderDetailActivity.class);
+        until("order detail", () -> ("¥" + MONEY.format(toPay)).equals(detail.orderPrice.getText().toString()));
+        assertEquals(struck, detail.orderGoodsDiscountPrice.getText().toString());
+    }
+
+    /** Another type of the goods drops the chosen coupon: it is neither counted in the price nor sent. */
+    @Test
+    public void anotherTypeDropsTheChosenCoupon() {
+        Session.register();
+        JsonObject goods = seedItem("goods", "id", "1");
+        JsonObject vip = goods.get("goodsPrices").getAsJsonArray().get(1).getAsJsonObject();
+        CommitGoodsOrderActivity commit = commitScreen(goods);
+        chooseCoupon(commit, seedItem("coupons", "_register", "true").get("name").getAsString());
+        tap(commit.goodsType, vip.get("typeName").getAsString());
+        until("coupons counted", () -> commit.couponCount.getText().toString().endsWith("张可用"));
+        float toPay = vip.get("goodsPrice").getAsFloat();
+        assertEquals("¥" + MONEY.format(toPay), commit.price.getText().toString());
+        assertEquals("- ¥0.00", commit.couponPrice.getText().toString());
+        commitOrder(commit);
+        OrderBean stored = myStoredOrders().get(0);
+        assertEquals(0, stored.getCouponPrice(), 0.001);
+        assertEquals(toPay, stored.getOrderPrice(), 0.001);
     }
 
     /** Goods sent by post need an address, and goods with a protocol need it ticked. */
