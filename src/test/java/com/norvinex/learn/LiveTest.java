@@ -248,6 +248,20 @@ public class LiveTest {
     }
 
     @Test
+    public void theInvitationCodeDialogIsNotAskedAgainWhenTheScreenComesBack() {
+        Session.register();
+        LiveDetailActivity detail = routeLive(codedLive().get("id").getAsInt());
+        // restart() also starts the screen, as Android does on the way back
+        steps.controller(detail).pause().stop().restart().resume();
+        Events.idleUntil(1000);
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown += dialog.isShowing() && dialog.findViewById(R.id.live_code) != null ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void anEmptyEvaluationIsRefused() {
         Session.register();
         JsonObject live = liveWithStatus(3);

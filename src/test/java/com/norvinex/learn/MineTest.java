@@ -76,6 +76,7 @@ import static com.norvinex.learn.Steps.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +178,19 @@ public class MineTest {
 
         info.pause().resume();
         Events.until("nickname not shown", () -> text(info.get(), R.id.mine_nickname).equals(nickname));
+        info.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCardAndNicknameRowsTappedBeforeTheProfileHasLoadedDoNothing() {
+        Session.login(Session.STUDENT);
+        // opened offline, the profile has asked for nothing when the network comes back
+        shadowOf((ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ActivityController<MineInfoActivity> info = open(MineInfoActivity.class);
+        network(ConnectivityManager.TYPE_WIFI);
+        click(info.get(), R.id.mine_card);
+        click(info.get(), R.id.mine_nickname);
+        assertNull(shadowOf(info.get()).getNextStartedActivity());
         info.pause().stop().destroy();
     }
 
@@ -575,6 +589,20 @@ public class MineTest {
         String sent = Session.requests("portal/feedback").toString();
         assertTrue(sent, sent.contains("description=视频播放时偶尔卡顿") && sent.contains("mobileNum=" + mobile));
         feedback.pause().stop().destroy();
+    }
+
+    @Test
+    public void feedbackAnsweredWhileTheScreenIsStoppedStillClosesIt() {
+        Session.register();
+        ActivityController<FeedBackActivity> feedback = open(FeedBackActivity.class);
+        FeedBackActivity activity = feedback.get();
+        type(activity, R.id.suggest_content, "视频播放时偶尔卡顿");
+        click(activity, R.id.scene_two);
+        activity.findViewById(R.id.common_right_text).performClick();
+        feedback.pause().stop();
+        Events.until("not closed", () -> activity.isFinishing());
+        assertEquals("我们已经收到您的反馈，将及时做出响应！", Screens.toast());
+        feedback.destroy();
     }
 
     // ---------------------------------------------------------------- rules
