@@ -242,6 +242,32 @@ public class ExamTest {
     }
 
     @Test
+    public void aFillInLeftBlankCountsAsUnansweredNotWrong() {
+        Session.register();
+        Events events = new Events();
+        // paper 401: its fill-in question has two blanks, on the fourth page
+        JsonObject paper = Screens.seedItem("papers", "id", 401);
+        QuestionExamPractiseActivity exam = steps.start(QuestionExamPractiseActivity.class,
+                new Intent(app(), QuestionExamPractiseActivity.class).putExtra("exampaper_id", paper.get("id").getAsInt()), QuestionBean.class);
+        for (int i = 0; i < 4; i++) {
+            click(exam.findViewById(R.id.btn_next));
+            Events.idleUntil(500);
+        }
+        assertEquals("填空题", shownQuestion(exam, 3).get("dictionaryName").getAsString());
+        click(exam.findViewById(R.id.commit_exam));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_high_opion).performClick();
+        events.await(CommitExamPaperBean.class);
+        closeScreens();
+        Map<String, String> params = new HashMap<>();
+        params.put("examPaperId", paper.get("id").getAsString());
+        SendMessageManager.getInstance().postExaminationQuestionResult(app(), params);
+        ExaminationQuestionResultBean result = events.await(ExaminationQuestionResultBean.class).getData();
+        events.close();
+        assertEquals(0, result.getWrongCount());
+        assertEquals(paper.getAsJsonArray("_questions").size(), result.getUnanswerCount());
+    }
+
+    @Test
     public void resultsShowTheScoreAndEachQuestionsOutcome() {
         Session.register();
         JsonObject paper = freePaper();
@@ -296,6 +322,18 @@ public class ExamTest {
     }
 
     // ------------------------------------------------------------------ rules
+
+    @Test
+    public void startingWithoutTappingATypePractisesTheFirstTypeShownSelected() {
+        Session.register();
+        QuestionTypeActivity types = steps.start(QuestionTypeActivity.class, new Intent(app(), QuestionTypeActivity.class)
+                .putExtra("course_id", COURSE), QuestionTypeBean.class);
+        click(types.findViewById(R.id.start_layout));
+        Intent started = Steps.nextIntent(types, QuestionPractiseActivity.class);
+        assertEquals(1, started.getIntExtra("dictionary_id", -1));
+        QuestionPractiseActivity practise = steps.start(QuestionPractiseActivity.class, started, QuestionBean.class);
+        assertEquals("单选题1/" + questions(COURSE, 1).size(), text(practise, R.id.question_order));
+    }
 
     @Test
     public void multipleChoiceIsRightOnlyAsTheWholeSetInAnyTapOrder() {
@@ -366,6 +404,33 @@ public class ExamTest {
         assertEquals(1, kept.size());
         assertEquals(second.get("id").getAsInt(), kept.get(0).getId());
         assertEquals(String.join(",", given), kept.get(0).getUserAnswer());
+    }
+
+    @Test
+    public void goingBackToTheFirstQuestionOffersTheNextQuestionAgain() {
+        Session.register();
+        QuestionPractiseActivity practise = practise(3);
+        click(practise, R.id.btn_next);
+        Events.idleUntil(500);
+        assertEquals("继续练习", text(practise, R.id.btn_next));
+        click(practise, R.id.btn_previous);
+        Events.idleUntil(500);
+        assertEquals("判断题1/" + questions(COURSE, 3).size(), text(practise, R.id.question_order));
+        assertEquals("下一题", text(practise, R.id.btn_next));
+    }
+
+    @Test
+    public void goingBackToTheFirstQuestionOfAPaperOffersTheNextQuestionAgain() {
+        Session.register();
+        // paper 406 has two questions
+        QuestionExamPractiseActivity exam = steps.start(QuestionExamPractiseActivity.class,
+                new Intent(app(), QuestionExamPractiseActivity.class).putExtra("exampaper_id", 406), QuestionBean.class);
+        click(exam, R.id.btn_next);
+        Events.idleUntil(500);
+        assertEquals("交卷", text(exam, R.id.btn_next));
+        click(exam, R.id.btn_previous);
+        Events.idleUntil(500);
+        assertEquals("下一题", text(exam, R.id.btn_next));
     }
 
     @Test
