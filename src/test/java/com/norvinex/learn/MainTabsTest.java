@@ -1,5 +1,6 @@
 package com.norvinex.learn;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.norvinex.learn.activity.MainActivity;
@@ -11,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +35,14 @@ public class MainTabsTest {
         String shown = Screens.text(home);
         System.out.println("Home tab:\n" + shown);
         BannerLayout banner = activity.findViewById(R.id.banner);
-        assertEquals(Screens.seed("banners").size(), ((android.support.v7.widget.RecyclerView) banner.getChildAt(0)).getAdapter().getItemCount());
+        RecyclerView.Adapter<?> banners = ((RecyclerView) banner.getChildAt(0)).getAdapter();
+        assertEquals(Screens.seed("banners").size(), banners.getItemCount());
+        // the stand-in's banner images (under its host), not the three defaults
+        List<String> images = ReflectionHelpers.getField(banners, "urlList");
+        List<String> covers = Screens.seedValues("banners", "activityMobileCover", null);
+        for (int i = 0; i < covers.size(); i++) {
+            assertTrue(images.get(i), images.get(i).endsWith(covers.get(i)));
+        }
         for (String category : Screens.seedValues("categories", "name", null)) {
             assertTrue(category, shown.contains(category));
         }
@@ -42,6 +53,8 @@ public class MainTabsTest {
 
         activity.findViewById(R.id.layout_study).performClick();
         Events.idleUntil(2000);
+        // the study tab replaces the home tab, not laid over it
+        assertFalse(home.isShown());
         assertTrue(Screens.text(activity.findViewById(R.id.mine_course_list)).contains("会计基础精讲"));
 
         activity.findViewById(R.id.layout_notice).performClick();

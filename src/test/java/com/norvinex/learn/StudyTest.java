@@ -75,6 +75,8 @@ public class StudyTest {
         assertEquals(enrollment.get("school").getAsString(), school.getText().toString());
         TextView major = main.findViewById(R.id.student_major);
         assertTrue(major.isShown());
+        // 我的学历 replaces 我的课程, not laid over it
+        assertFalse(main.findViewById(R.id.mine_course_list).isShown());
         assertEquals(enrollment.get("major").getAsString(), major.getText().toString());
         // the video tab of 我的学历 lists the enrollment's own recorded courses
         List<String> recorded = new ArrayList<>();
@@ -148,6 +150,27 @@ public class StudyTest {
         CourseSectionBean stored = storedSection(course.get("id").getAsInt(), trial.get("id").getAsInt());
         assertEquals(100, stored.getPercent());
         assertEquals(1, stored.getIsCurrent());
+    }
+
+    @Test
+    public void withoutHistoryTheCoverPlaysTheTrialSection() {
+        Session.register();
+        // CourseVideoFragment's intent, for a user who has not played the course
+        JsonObject course = Screens.seed("courses").get(0).getAsJsonObject();
+        JsonObject trial = section(course, true);
+        CourseAliPlayerDetailActivity detail = steps.start(CourseAliPlayerDetailActivity.class,
+                new Intent(app(), CourseAliPlayerDetailActivity.class)
+                .putExtra("courseId", course.get("id").getAsInt()).putExtra("projectType", (String) null)
+                .putExtra("isMall", -1));
+        AliyunVodPlayerView player = detail.mAliyunVodPlayerView;
+        Events.until("the chapters", () -> detail.courseChapterList.getChildCount() > 0);
+        assertTrue(Screens.text(player).contains("未开始学习"));
+
+        // the cover is the player's top layer
+        player.getChildAt(player.getChildCount() - 1).performClick();
+        Events.until("nothing playing, toast: " + Screens.toast(), () -> player.getCurrentPosition() > 0);
+        assertFalse(Screens.toast().contains("暂无权限"));
+        assertTrue(Screens.text(player).contains("/" + Formatter.getStringTime(trial.get("videoTotalTime").getAsLong() * 1000)));
     }
 
     @Test
