@@ -753,18 +753,18 @@ public class CommitGoodsOrderActivity extends BaseActivity {
                             couponIndexBean = orderCouponAdapter.getDataList().get(i);
                             couponCount.setText("优惠" + couponIndexBean.getDiscount() + "元");
                             couponPrice.setText("- ¥" + decimalFormat.format(couponIndexBean.getDiscount()));
-                            float ff = 0;
+                            float priceAfterCoupon = 0;
                             if (goodsPriceBean.getDiscountPrice() > 0) {
                                 if (goodsPriceBean.getGoodsPrice() - couponIndexBean.getDiscount() > 0) {
-                                    ff = goodsPriceBean.getGoodsPrice() - couponIndexBean.getDiscount();
+                                    priceAfterCoupon = goodsPriceBean.getGoodsPrice() - couponIndexBean.getDiscount();
                                 }
                             } else {
                                 if (goodsPriceBean.getPrice() - couponIndexBean.getDiscount() > 0) {
-                                    ff = goodsPriceBean.getPrice() - couponIndexBean.getDiscount();
+                                    priceAfterCoupon = goodsPriceBean.getPrice() - couponIndexBean.getDiscount();
                                 }
                             }
-                            orderGoodsPrice.setText("¥" + decimalFormat2.format(ff));
-                            price.setText("¥" + decimalFormat.format(ff));
+                            orderGoodsPrice.setText("¥" + decimalFormat2.format(priceAfterCoupon));
+                            price.setText("¥" + decimalFormat.format(priceAfterCoupon));
                             break;
                         }
                     }
