@@ -367,7 +367,7 @@ public class MineDownLoadActivity extends BaseActivity implements AliyunDownload
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 101010:
+                case NetSpeedTimerUtils.NET_SPEED_WHAT:
                     String rateString = (String) msg.obj;
                     downloadSpeed.setText(rateString);
                     break;

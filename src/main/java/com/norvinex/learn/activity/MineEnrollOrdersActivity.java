@@ -598,7 +598,7 @@ public class MineEnrollOrdersActivity extends BaseActivity {
         if (badges == null) {
             badges = new BadgeView(MineEnrollOrdersActivity.this, views);
         }
-        badges.setBadgePosition(2);
+        badges.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         badges.setTextColor(getResources().getColor(R.color.color_FFFFFF));
         badges.setBadgeBackgroundColor(getResources().getColor(R.color.color_f25b58));
         badges.setTextSize(8);

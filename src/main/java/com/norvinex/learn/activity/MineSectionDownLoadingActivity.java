@@ -113,7 +113,7 @@ public class MineSectionDownLoadingActivity extends BaseActivity implements Aliy
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 101010) {
+            if (msg.what == NetSpeedTimerUtils.NET_SPEED_WHAT) {
                 // 更新速度显示
                 String speed = (String) msg.obj;
                 updateDownloadSpeed(speed);
