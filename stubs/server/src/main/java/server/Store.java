@@ -213,7 +213,7 @@ public class Store {
 
     /** A deep copy without the internal keys (those starting with '_'). */
     static Map<String, Object> copy(Map<String, Object> m) {
-        return (Map<String, Object>) abs(m, null);
+        return abs(m, null);
     }
 
     static final Pattern URL = Pattern.compile("(^|,|src=\"|href=\")/(files|page|share)/");

@@ -244,10 +244,10 @@ public class CourseExamDetailActivity extends BaseActivity {
                 // The size check skips positions that fall outside the loaded papers.
                 if(courseExamDetailIndexAdapter.getDataList().size()>position){
                     // Locked papers (isLocked == 1) only show a toast and do not open.
-                    if(((CourseExamPaperBean) courseExamDetailIndexAdapter.getDataList().get(position)).getIsLocked()==1){
+                    if(courseExamDetailIndexAdapter.getDataList().get(position).getIsLocked()==1){
                         ToastShowUtils.showToastMessage(CourseExamDetailActivity.this,"暂无练习权限，请联系学务老师");
                     }else {
-                        CourseExamPaperDetailActivity.startCourseDetailActivity(CourseExamDetailActivity.this,(CourseExamPaperBean) courseExamDetailIndexAdapter.getDataList().get(position));
+                        CourseExamPaperDetailActivity.startCourseDetailActivity(CourseExamDetailActivity.this,courseExamDetailIndexAdapter.getDataList().get(position));
                     }
                 }
             }

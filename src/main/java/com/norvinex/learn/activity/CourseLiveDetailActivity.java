@@ -159,13 +159,13 @@ public class CourseLiveDetailActivity extends BaseActivity {
                         // Skips clicks whose position is past the end of the adapter's current
                         // data.
                         if(courseLiveDetailAdapter.getDataBeans().size()>position) {
-                            int status = ((LiveBean) courseLiveDetailAdapter.getDataBeans().get(position)).getStatus();
+                            int status = courseLiveDetailAdapter.getDataBeans().get(position).getStatus();
                             // Statuses 1, 2 and 3 open the live page with only the session id.
                             // Status 5 also passes the course info. Any other status does nothing.
                             if (status == 1 || status == 2 || status == 3) {
-                                LiveDetailActivity.newInstance(((LiveBean) courseLiveDetailAdapter.getDataBeans().get(position)).getId(), CourseLiveDetailActivity.this);
+                                LiveDetailActivity.newInstance(courseLiveDetailAdapter.getDataBeans().get(position).getId(), CourseLiveDetailActivity.this);
                             }
-                            if(((LiveBean) courseLiveDetailAdapter.getDataBeans().get(position)).getStatus()==5)
+                            if(courseLiveDetailAdapter.getDataBeans().get(position).getStatus()==5)
                             {
                                 // Stamps the launch values onto the course info before passing it
                                 // on, together with type 1, the same type sent in the request.
@@ -173,7 +173,7 @@ public class CourseLiveDetailActivity extends BaseActivity {
                                 courseInfoDataBean.setProjectType(projectType);
                                 courseInfoDataBean.setIsMall(isMall);
                                 courseInfoDataBean.setType(1);
-                                LiveDetailActivity.newInstance(courseInfoDataBean,((LiveBean) courseLiveDetailAdapter.getDataBeans().get(position)).getId(), CourseLiveDetailActivity.this);
+                                LiveDetailActivity.newInstance(courseInfoDataBean,courseLiveDetailAdapter.getDataBeans().get(position).getId(), CourseLiveDetailActivity.this);
 
                             }
                         }

@@ -209,7 +209,7 @@ public class CourseWrongQuestionsActivity extends BaseActivity {
         if (deletePosition != -1) {
             // deletePosition must still point at the same row when this runs. The server call
             // identifies the row by its incerrectId, not by its position.
-            questionBean = (QuestionBean) courseWrongQuestionAdapter.getDataList().get(deletePosition);
+            questionBean = courseWrongQuestionAdapter.getDataList().get(deletePosition);
             showLoading();
             Map<String, String> mapParams = new HashMap<>();
             mapParams.put("incerrectId", String.valueOf(questionBean.getIncerrectId()));

@@ -148,7 +148,7 @@ public class MineCollectedGoodsActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 // Positions at or beyond the data list's size are ignored.
                 if (homeGoodsSimpleAdapter.getDataList().size() > position) {
-                    GoodsBean goodsBean = (GoodsBean) homeGoodsSimpleAdapter.getDataList().get(position);
+                    GoodsBean goodsBean = homeGoodsSimpleAdapter.getDataList().get(position);
                     Intent intent = new Intent(MineCollectedGoodsActivity.this, CourseGoodsDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The item sits under "goodsBean" inside a Bundle stored as the extra "goods",

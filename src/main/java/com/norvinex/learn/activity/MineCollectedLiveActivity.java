@@ -140,7 +140,7 @@ public class MineCollectedLiveActivity extends BaseActivity {
                 // Positions at or beyond the data list's size are ignored; a valid row opens its
                 // detail screen by live id only.
                 if (courseLiveAdapter.getDataList().size() > position) {
-                    LiveBean liveBean = (LiveBean) courseLiveAdapter.getDataList().get(position);
+                    LiveBean liveBean = courseLiveAdapter.getDataList().get(position);
                     LiveDetailActivity.newInstance(liveBean.getLiveId(), MineCollectedLiveActivity.this);
                 }
             }

@@ -148,12 +148,12 @@ public class QuestionTypeActivity extends BaseActivity{
                                 // button.
                                 if (courseQuestionTypeAdapter.getDataList().size()>position) {
                                     for (int i = 0; i < courseQuestionTypeAdapter.getDataList().size(); i++) {
-                                        QuestionTypeBean dataBean1 = (QuestionTypeBean) courseQuestionTypeAdapter.getDataList().get(i);
+                                        QuestionTypeBean dataBean1 = courseQuestionTypeAdapter.getDataList().get(i);
                                         dataBean1.setCurrent(false);
                                     }
-                                    QuestionTypeBean dataBean1 = (QuestionTypeBean) courseQuestionTypeAdapter.getDataList().get(position);
+                                    QuestionTypeBean dataBean1 = courseQuestionTypeAdapter.getDataList().get(position);
                                     dataBean1.setCurrent(true);
-                                    dictionaryId =  ((QuestionTypeBean) courseQuestionTypeAdapter.getDataList().get(position)).getDictionaryId();
+                                    dictionaryId =  courseQuestionTypeAdapter.getDataList().get(position).getDictionaryId();
                                     courseQuestionTypeAdapter.notifyDataSetChanged();
                                 }
                             }

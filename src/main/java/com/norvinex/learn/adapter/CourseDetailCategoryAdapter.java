@@ -118,7 +118,7 @@ public class CourseDetailCategoryAdapter extends BaseExpandableListAdapter {
         }
         // Sections are cast to CourseSectionBean. The list is read directly, not through the
         // null-safe getChild.
-        CourseSectionBean sectionData = (CourseSectionBean) chapterDatas.get(groupPosition).getSectionDatas().get(childPosition);
+        CourseSectionBean sectionData = chapterDatas.get(groupPosition).getSectionDatas().get(childPosition);
         viewHolder.sectionTitle.setText(sectionData.getTitle());
         // Total time is scaled by 1000 before formatting, so 90 is passed as 90000.
         viewHolder.sectionDuration.setText(Formatter.getStringTime(sectionData.getVideoTotalTime() * 1000));
@@ -182,15 +182,15 @@ public class CourseDetailCategoryAdapter extends BaseExpandableListAdapter {
     public void setCurrentPosition(int groupPosition, int childPosition) {
         // Only an unlocked section can become current. It clears isCurrent on every section, sets
         // it on this one, then redraws.
-        if (((CourseSectionBean) chapterDatas.get(groupPosition).getSectionDatas().get(childPosition)).getIsLocked() == 0) {
+        if (chapterDatas.get(groupPosition).getSectionDatas().get(childPosition).getIsLocked() == 0) {
             currentGroupId = groupPosition;
             currentChildId = childPosition;
             for (int j = 0; j < chapterDatas.size(); j++) {
                 for (int k = 0; k < getChildrenCount(j); k++) {
-                    ((CourseSectionBean) chapterDatas.get(j).getSectionDatas().get(k)).setIsCurrent(0);
+                    chapterDatas.get(j).getSectionDatas().get(k).setIsCurrent(0);
                 }
             }
-            ((CourseSectionBean) chapterDatas.get(groupPosition).getSectionDatas().get(childPosition)).setIsCurrent(1);
+            chapterDatas.get(groupPosition).getSectionDatas().get(childPosition).setIsCurrent(1);
             CourseDetailCategoryAdapter.this.notifyDataSetChanged();
         }
         // The listener fires even when the section is locked and the current selection stays
@@ -208,9 +208,9 @@ public class CourseDetailCategoryAdapter extends BaseExpandableListAdapter {
         // stops the search only within the current chapter, and later chapters are still scanned.
         for (int i = 0; i < chapterDatas.size(); i++) {
             for (int j = 0; j < getChildrenCount(i); j++) {
-                if (((CourseSectionBean) chapterDatas.get(i).getSectionDatas().get(j)).getId() == sectionId) {
-                    if (((CourseSectionBean) chapterDatas.get(i).getSectionDatas().get(j)).getPercent() < progress) {
-                        ((CourseSectionBean) chapterDatas.get(i).getSectionDatas().get(j)).setPercent(progress);
+                if (chapterDatas.get(i).getSectionDatas().get(j).getId() == sectionId) {
+                    if (chapterDatas.get(i).getSectionDatas().get(j).getPercent() < progress) {
+                        chapterDatas.get(i).getSectionDatas().get(j).setPercent(progress);
                         CourseDetailCategoryAdapter.this.notifyDataSetChanged();
                     }
                     break;

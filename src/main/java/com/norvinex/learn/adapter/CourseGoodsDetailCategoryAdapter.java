@@ -138,7 +138,7 @@ public class CourseGoodsDetailCategoryAdapter extends BaseExpandableListAdapter 
         }
         // No null check is needed here: a null section list reports zero children, so this is
         // never called for that group.
-        CourseSectionBean sectionBean = (CourseSectionBean) chapterDatas.get(groupPosition).getSectionDatas().get(childPosition);
+        CourseSectionBean sectionBean = chapterDatas.get(groupPosition).getSectionDatas().get(childPosition);
         holder.sectionTitle.setText(sectionBean.getTitle());
         // getVideoTotalTime() is scaled by 1000 before formatting, e.g. 90 becomes 90000.
         holder.sectionDuration.setText(Formatter.getStringTime(sectionBean.getVideoTotalTime()*1000));
@@ -175,10 +175,10 @@ public class CourseGoodsDetailCategoryAdapter extends BaseExpandableListAdapter 
         // mark.
         for (int i = 0; i < chapterDatas.size(); i++) {
             for (int j = 0; j < getChildrenCount(i); j++) {
-                ((CourseSectionBean)chapterDatas.get(i).getSectionDatas().get(j)).setIsCurrent(0);
+                chapterDatas.get(i).getSectionDatas().get(j).setIsCurrent(0);
             }
         }
-        ((CourseSectionBean)chapterDatas.get(currentGroupId).getSectionDatas().get(currentChildId)).setIsCurrent(1);
+        chapterDatas.get(currentGroupId).getSectionDatas().get(currentChildId).setIsCurrent(1);
         // The listener runs before the list is redrawn, with the same positions passed in.
         if (onChildCliclListener != null) {
             onChildCliclListener.onItemClickListener(groupPosition,childPosition);

@@ -136,7 +136,7 @@ public class GoodsEvaluationAdapter extends RecyclerView.Adapter<GoodsEvaluation
             addEvaluationList = (RecyclerView) view.findViewById(R.id.add_evaluation_list);
             evaluationReplyList = (RecyclerView) view.findViewById(R.id.evaluation_reply_list);
             evaluationReplyLL = (LinearLayout) view.findViewById(R.id.evaluation_reply_ll);
-            devideLine = (View) view.findViewById(R.id.devide_line);
+            devideLine = view.findViewById(R.id.devide_line);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
                 @Override

@@ -99,7 +99,7 @@ public class CourseExamFillInQuestionFragment extends BaseFragment {
                 public void onEditTextChangedListener(int position, String s) {
                     // Skips a position beyond the current data list.
                     if (answerFillInAdapter.getDataList().size() > position) {
-                        QuestionAnswerBean answerBean = (QuestionAnswerBean) answerFillInAdapter.getDataList().get(position);
+                        QuestionAnswerBean answerBean = answerFillInAdapter.getDataList().get(position);
                         answerBean.setAnswerSelected(1);
                         answerBean.setStudentAnswer(s);
                         // userAnswer is rebuilt only when it is already non-empty. It is split on

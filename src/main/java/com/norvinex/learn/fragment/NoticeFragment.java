@@ -128,7 +128,7 @@ public class NoticeFragment extends BaseFragment {
                 // Positions past the current data list are ignored. The list can be emptied by a
                 // refresh while rows are still on screen.
                 if (noticeAdapter.getDataList().size() > position){
-                    MineNoticeDetailActivity.startNoticeDetailActivity(getActivity(),((MineNoticeBean) noticeAdapter.getDataList().get(position)).getId());
+                    MineNoticeDetailActivity.startNoticeDetailActivity(getActivity(),noticeAdapter.getDataList().get(position).getId());
                 }
             }
         });

@@ -151,7 +151,7 @@ public class NormalRoundProgressBar extends View {
         paint.setTextSize(normalTextSize);
         paint.setTypeface(Typeface.DEFAULT_BOLD); // 设置字体
         // With progress 33 and max 120, this gives 27%.
-        int percent = (int) (((float) progress / (float) normalMax) * 100);  // 中间的进度百分比，先转换成float在进行除法运算，不然都为0
+        int percent = (int) (((float) progress / normalMax) * 100);  // 中间的进度百分比，先转换成float在进行除法运算，不然都为0
         float textWidth = paint.measureText(percent + "%");   // 测量字体宽度，用于把文字放在圆环中间
         // The text is skipped at 0% and in FILL style.
         if (normalTextIsDisplayable && percent != 0 && normalStyle == STROKE) {
