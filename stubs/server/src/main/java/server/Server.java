@@ -32,7 +32,7 @@ public class Server {
         Map<String, Object> call(Req r);
     }
 
-    /** Session modes, as SendMessageManager sends them (jobs-map flags). */
+    /** Session modes, as SendMessageManager sends them. */
     static final int R = 0;  // no session params
     static final int S = 1;  // session params when logged in (guests allowed)
     static final int L = 2;  // login-gated: a valid token is required
