@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A8: the materials of the enrollment's courses, a course's files downloaded and opened, and an
+ * The materials of the enrollment's courses, a course's files downloaded and opened, and an
  * image material viewed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A6: choosing sections to download, the downloading list, the downloaded list with its files and
+ * Choosing sections to download, the downloading list, the downloaded list with its files and
  * playing a downloaded section offline; the Wi-Fi-only and storage rules.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,9 +54,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A12: the sign-up form, enrollments and switching them, education-fee orders and their refunds.
+ * The sign-up form, enrollments and switching them, education-fee orders and their refunds.
  * The seed student's data changed here: its current enrollment (switched and switched back) and
- * its paid first-year tuition order (deleted), which no other area's job names.
+ * its paid first-year tuition order (deleted), which no other test uses.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A9: the question bank, practice by type, wrong questions, exam papers, taking an exam and its
+ * The question bank, practice by type, wrong questions, exam papers, taking an exam and its
  * results, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -69,7 +69,7 @@ public class GoodsTest {
         steps.close();
     }
 
-    /** A3.1: a home category opens the goods centre; its menus filter the goods, page by page. */
+    /** A home category opens the goods centre; its menus filter the goods, page by page. */
     @Test
     public void goodsByCategoryPageByPage() {
         CourseGoodsActivity centre = openCategory("职业技能");
@@ -102,7 +102,7 @@ public class GoodsTest {
         assertTrue("no end of list shown", end != null && ((View) end.getParent()).getLayoutParams().height != 0);
     }
 
-    /** Issue 7: a finger drags the goods list down from its top and the list reloads page 1. */
+    /** A finger drags the goods list down from its top and the list reloads page 1. */
     @Test
     public void pullingTheListDownRefreshesIt() {
         CourseGoodsActivity centre = openCategory("职业技能");
@@ -131,7 +131,7 @@ public class GoodsTest {
         until("header closed", () -> header.getLayoutParams().height == 0);
     }
 
-    /** A3.2: mine, coupons, 使用 on a coupon for some goods shows just those goods. */
+    /** Mine, coupons, 使用 on a coupon for some goods shows just those goods. */
     @Test
     public void aCouponShowsTheGoodsItAppliesTo() {
         Session.login(Session.STUDENT);
@@ -158,7 +158,7 @@ public class GoodsTest {
         until("the coupon's goods", () -> goodsShown(list).equals(fits));
     }
 
-    /** A3.3: the detail shows the goods' prices, introduction, catalogue and evaluations. */
+    /** The detail shows the goods' prices, introduction, catalogue and evaluations. */
     @Test
     @Config(qualifiers = "h2000dp")
     public void goodsDetailShowsPricesIntroductionCatalogueAndEvaluations() {
@@ -221,7 +221,7 @@ public class GoodsTest {
         }
     }
 
-    /** Issue 8 and A3.3: a section tapped in the catalogue tab plays on the detail's player. */
+    /** A section tapped in the catalogue tab plays on the detail's player. */
     @Test
     @Config(qualifiers = "h2000dp")
     public void aTappedCatalogueSectionPlays() throws Exception {
@@ -250,7 +250,7 @@ public class GoodsTest {
         until("playing", () -> detail.videoPlayer.isPlaying());
     }
 
-    /** A3.4: collecting and uncollecting are stored, and mine, collected goods follows. */
+    /** Collecting and uncollecting are stored, and mine, collected goods follows. */
     @Test
     public void collectAndUncollectAreStored() {
         Session.register();
@@ -273,7 +273,7 @@ public class GoodsTest {
         assertEquals(new ArrayList<Integer>(), collected(detail));
     }
 
-    /** A3.5: sharing reaches the WeChat SDK (no WeChat here), and WeChat's cancel reply is told. */
+    /** Sharing reaches the WeChat SDK (no WeChat here), and WeChat's cancel reply is told. */
     @Test
     public void shareReachesWeChatAndItsCancelIsTold() {
         CourseGoodsDetailActivity detail = openGoods(Screens.seedItem("goods", "id", "2").get("name").getAsString());
@@ -289,7 +289,7 @@ public class GoodsTest {
         until("cancel told", () -> "您已取消分享".equals(Screens.toast()));
     }
 
-    /** A3.6: buying sends a guest to login, and a signed-in user to the order with the goods. */
+    /** Buying sends a guest to login, and a signed-in user to the order with the goods. */
     @Test
     public void buyAsksAGuestToLoginAndTakesAUserToTheOrder() {
         String name = Screens.seedItem("goods", "id", "6").get("name").getAsString();

@@ -49,8 +49,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A7 without the live room: the lives and a course's sessions, the routing of a live by its status
- * and invitation code, the upcoming, finished and playback screens, and evaluating a live.
+ * Lives without the live room: the lives and a course's sessions, the routing of a live by its
+ * status and invitation code, the upcoming, finished and playback screens, and evaluating a live.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A2: the SMS code, login, registration and logout, through the login and register screens.
+ * The SMS code, login, registration and logout, through the login and register screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

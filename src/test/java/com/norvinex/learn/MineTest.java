@@ -81,7 +81,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A11: the mine tab, profile, addresses, coupons, collections, settings and feedback.
+ * The mine tab, profile, addresses, coupons, collections, settings and feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")

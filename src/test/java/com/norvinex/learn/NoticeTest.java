@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A10: the notice list, a notice's detail with its attachments and feedback, and push messages
+ * The notice list, a notice's detail with its attachments and feedback, and push messages
  * turned into notifications that open their screens.
  */
 @RunWith(RobolectricTestRunner.class)

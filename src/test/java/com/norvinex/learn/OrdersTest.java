@@ -75,7 +75,7 @@ public class OrdersTest {
         steps.close();
     }
 
-    /** A4.1: an order with an address, a coupon, a promotion code and a remark is stored as given. */
+    /** An order with an address, a coupon, a promotion code and a remark is stored as given. */
     @Test
     public void commitStoresTheOrderWithAddressCouponAndRemark() {
         String mobile = Session.register();
@@ -108,7 +108,7 @@ public class OrdersTest {
         assertEquals(0, stored.get("status").getAsInt());
     }
 
-    /** A4.2: paying fetches the prepay for WeChat (none here); WeChat's cancel leads to the unpaid order. */
+    /** Paying fetches the prepay for WeChat (none here); WeChat's cancel leads to the unpaid order. */
     @Test
     public void weChatPayCancelledLeavesTheOrderUnpaid() {
         Session.register();
@@ -126,7 +126,7 @@ public class OrdersTest {
         until("order detail", () -> detail.orderStatus.getText().toString().equals("待支付"));
     }
 
-    /** A4.3: my orders lists the user's order; its detail shows it and deletes it. */
+    /** My orders lists the user's order; its detail shows it and deletes it. */
     @Test
     public void myOrdersOpenAnOrdersDetailThatDeletesIt() {
         Session.register();
@@ -150,7 +150,7 @@ public class OrdersTest {
         assertEquals(0, myStoredOrders().size());
     }
 
-    /** A4.3: after-sale on a paid order of the seed student (order 5002, which no other test reads). */
+    /** After-sale on a paid order of the seed student (order 5002, which no other test reads). */
     @Test
     public void afterSaleOfAPaidOrderIsStored() {
         Session.login(Session.STUDENT);
@@ -167,7 +167,7 @@ public class OrdersTest {
         assertEquals(2, stored("goodsOrder/orderDetail", "orderId", 5002).get("status").getAsInt());
     }
 
-    /** A4.4: an evaluation's stars and text are stored and shown on the goods' evaluations (order 5001). */
+    /** An evaluation's stars and text are stored and shown on the goods' evaluations (order 5001). */
     @Test
     public void anEvaluationIsStoredAndShownOnTheGoods() {
         Session.login(Session.STUDENT);
@@ -203,7 +203,7 @@ public class OrdersTest {
         assertEquals(4f, ((RatingBar) row.findViewById(R.id.goods_score)).getRating(), 0.01);
     }
 
-    /** A4.5: the order detail's protocol opens the protocol the stand-in holds for it (order 5004). */
+    /** The order detail's protocol opens the protocol the stand-in holds for it (order 5004). */
     @Test
     public void theOrdersProtocolIsShown() {
         Session.login(Session.STUDENT);
@@ -220,7 +220,7 @@ public class OrdersTest {
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(seed.get("content").getAsString()));
     }
 
-    // Rules the order jobs rest on
+    // Rules orders rest on
 
     /**
      * Shown and stored, the price is the goods' price, less the chosen coupon once one is chosen;

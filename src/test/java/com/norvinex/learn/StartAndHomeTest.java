@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A1: the version check, the unread badge, the home page, search, web pages, forced logout and
+ * The version check, the unread badge, the home page, search, web pages, forced logout and
  * network notices, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)

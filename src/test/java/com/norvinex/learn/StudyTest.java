@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A5: the study tab, a course's chapters, playing a section with its progress reported, the play
+ * The study tab, a course's chapters, playing a section with its progress reported, the play
  * history and the identity card.
  */
 @RunWith(RobolectricTestRunner.class)
