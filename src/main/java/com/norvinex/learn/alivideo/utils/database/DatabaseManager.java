@@ -644,9 +644,9 @@ public class DatabaseManager {
             mSqliteDatabase = databaseHelper.getWritableDatabase();
         }
 
-        // COMPLETED_STATE - 2 is 3, the same value as DOWNLOADING_STATE, which the switch below
-        // maps to Status.Start. Rows of every user are returned.
-        Cursor cursor = mSqliteDatabase.rawQuery(SELECT_WITH_STATUS_SQL, new String[]{String.valueOf(COMPLETED_STATE - 2)});
+        // DOWNLOADING_STATE, which the switch below maps to Status.Start. Rows of every user are
+        // returned.
+        Cursor cursor = mSqliteDatabase.rawQuery(SELECT_WITH_STATUS_SQL, new String[]{String.valueOf(DOWNLOADING_STATE)});
         List<CourseSectionMediaInfo> list = new ArrayList<>();
 
         if (cursor != null && cursor.getCount() > 0) {
