@@ -130,13 +130,10 @@ public class StudyTest {
     @Test
     public void aPlayedSectionReportsItsProgressToTheEnd() {
         Session.register();
-        // a guest of the course may play its trial section: CourseVideoFragment's intent
+        // a guest of the course may play its trial section
         JsonObject course = Screens.seed("courses").get(0).getAsJsonObject();
         JsonObject trial = section(course, true);
-        CourseAliPlayerDetailActivity detail = steps.start(CourseAliPlayerDetailActivity.class,
-                new Intent(app(), CourseAliPlayerDetailActivity.class)
-                .putExtra("courseId", course.get("id").getAsInt()).putExtra("projectType", (String) null)
-                .putExtra("isMall", -1));
+        CourseAliPlayerDetailActivity detail = startAsCourseVideoFragmentDoes(course);
         Events.until("the chapters", () -> detail.courseChapterList.getChildCount() > 0);
 
         clickSection(detail.courseChapterList, trial.get("title").getAsString());
@@ -152,16 +149,21 @@ public class StudyTest {
         assertEquals(1, stored.getIsCurrent());
     }
 
-    @Test
-    public void withoutHistoryTheCoverPlaysTheTrialSection() {
-        Session.register();
-        // CourseVideoFragment's intent, for a user who has not played the course
-        JsonObject course = Screens.seed("courses").get(0).getAsJsonObject();
-        JsonObject trial = section(course, true);
-        CourseAliPlayerDetailActivity detail = steps.start(CourseAliPlayerDetailActivity.class,
+    /** The course's video detail, opened with CourseVideoFragment's intent. */
+    private CourseAliPlayerDetailActivity startAsCourseVideoFragmentDoes(JsonObject course) {
+        return steps.start(CourseAliPlayerDetailActivity.class,
                 new Intent(app(), CourseAliPlayerDetailActivity.class)
                 .putExtra("courseId", course.get("id").getAsInt()).putExtra("projectType", (String) null)
                 .putExtra("isMall", -1));
+    }
+
+    @Test
+    public void withoutHistoryTheCoverPlaysTheTrialSection() {
+        Session.register();
+        // a user who has not played the course
+        JsonObject course = Screens.seed("courses").get(0).getAsJsonObject();
+        JsonObject trial = section(course, true);
+        CourseAliPlayerDetailActivity detail = startAsCourseVideoFragmentDoes(course);
         AliyunVodPlayerView player = detail.mAliyunVodPlayerView;
         Events.until("the chapters", () -> detail.courseChapterList.getChildCount() > 0);
         assertTrue(Screens.text(player).contains("未开始学习"));
