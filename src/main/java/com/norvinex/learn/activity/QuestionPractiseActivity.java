@@ -451,75 +451,23 @@ public class QuestionPractiseActivity extends BaseActivity {
                         readerViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
                             @Override
                             public Fragment getItem(int position) {
+                                // Pages are only built here; instantiateItem wires them,
+                                // restored ones included.
                                 QuestionBean questionBean = questionBeans.get(position);
                                 if ("单选题".equals(questionBean.getDictionaryName())) {
-                                    CourseSingleChoiceQuestionFragment fragment = CourseSingleChoiceQuestionFragment.newInstance(questionBean);
-                                    fragment.setOnCommitAnswerClick(new CourseSingleChoiceQuestionFragment.OnCommitAnswerClick() {
-                                        @Override
-                                        public void onCommitAnswer(QuestionBean questionBean) {
-                                            postCommitExamAnswer(questionBean);
-                                        }
-                                    });
-                                    return fragment;
+                                    return CourseSingleChoiceQuestionFragment.newInstance(questionBean);
                                 } else if ("多选题".equals(questionBean.getDictionaryName())) {
-                                    CourseMultiplyChoiceQuestionFragment fragment = CourseMultiplyChoiceQuestionFragment.newInstance(questionBean);
-                                    fragment.setOnCommitAnswerClick(new CourseMultiplyChoiceQuestionFragment.OnCommitAnswerClick() {
-                                        @Override
-                                        public void onCommitAnswer(QuestionBean questionBean) {
-                                            postCommitExamAnswer(questionBean);
-                                        }
-                                    });
-                                    return fragment;
+                                    return CourseMultiplyChoiceQuestionFragment.newInstance(questionBean);
                                 } else if ("判断题".equals(questionBean.getDictionaryName())) {
-                                    CourseJudgementQuestionFragment fragment = CourseJudgementQuestionFragment.newInstance(questionBean);
-                                    fragment.setOnCommitAnswerClick(new CourseJudgementQuestionFragment.OnCommitAnswerClick() {
-                                        @Override
-                                        public void onCommitAnswer(QuestionBean questionBean) {
-                                            postCommitExamAnswer(questionBean);
-                                        }
-                                    });
-                                    return fragment;
+                                    return CourseJudgementQuestionFragment.newInstance(questionBean);
                                 } else if ("填空题".equals(questionBean.getDictionaryName())) {
-                                    CourseFillInQuestionFragment fragment = CourseFillInQuestionFragment.newInstance(questionBean);
-                                    fragment.setOnCommitAnswerClick(new CourseFillInQuestionFragment.OnCommitAnswerClick() {
-                                        @Override
-                                        public void onCommitAnswer(QuestionBean questionBean) {
-                                            postCommitExamAnswer(questionBean);
-                                        }
-                                    });
-                                    return fragment;
+                                    return CourseFillInQuestionFragment.newInstance(questionBean);
                                 } else if ("问答题".equals(questionBean.getDictionaryName())) {
-                                    CourseEssayQuestionFragment fragment = CourseEssayQuestionFragment.newInstance(questionBean);
-                                    fragment.setOnCommitAnswerClick(new CourseEssayQuestionFragment.OnCommitAnswerClick() {
-                                        @Override
-                                        public void onCommitAnswer(QuestionBean questionBean) {
-                                            postCommitExamAnswer(questionBean);
-                                        }
-                                    });
-                                    return fragment;
+                                    return CourseEssayQuestionFragment.newInstance(questionBean);
                                 } else if ("组合题".equals(questionBean.getDictionaryName())) {
                                     // The combinatorial fragment also receives its 1-based page
                                     // number.
-                                    CourseCombinatorialQuestionFragment fragment = CourseCombinatorialQuestionFragment.newInstance(questionBean, position + 1);
-                                    fragment.setOnCommitAnswerClick(new CourseCombinatorialQuestionFragment.OnCommitAnswerClick() {
-                                        @Override
-                                        public void onViewPagerChanged(boolean isBack) {
-
-                                        }
-
-                                        @Override
-                                        public void onCommitAnswer(QuestionBean questionBean) {
-                                            postCommitExamAnswer(questionBean);
-                                        }
-                                    });
-                                    // FragmentPagerAdapter calls getItem only when no fragment
-                                    // exists yet for a position. The map entry is replaced so it
-                                    // always points at the newest instance.
-                                    if (fragmentMap.containsKey(position)) {
-                                        fragmentMap.remove(position);
-                                    }
-                                    fragmentMap.put(position, fragment);
-                                    return fragment;
+                                    return CourseCombinatorialQuestionFragment.newInstance(questionBean, position + 1);
                                 } else {
                                     // Unrecognised question types fall back to the generic
                                     // practice fragment.
@@ -527,61 +475,61 @@ public class QuestionPractiseActivity extends BaseActivity {
                                 }
                             }
 
-                                @Override
-                                public Object instantiateItem(ViewGroup container, int position) {
-                                    Object page = super.instantiateItem(container, position);
-                                    // Pages restored after the screen is recreated skip getItem, so they are wired here too.
-                                    if (page instanceof CourseSingleChoiceQuestionFragment) {
-                                        ((CourseSingleChoiceQuestionFragment) page).setOnCommitAnswerClick(new CourseSingleChoiceQuestionFragment.OnCommitAnswerClick() {
-                                            @Override
-                                            public void onCommitAnswer(QuestionBean questionBean) {
-                                                postCommitExamAnswer(questionBean);
-                                            }
-                                        });
-                                    } else if (page instanceof CourseMultiplyChoiceQuestionFragment) {
-                                        ((CourseMultiplyChoiceQuestionFragment) page).setOnCommitAnswerClick(new CourseMultiplyChoiceQuestionFragment.OnCommitAnswerClick() {
-                                            @Override
-                                            public void onCommitAnswer(QuestionBean questionBean) {
-                                                postCommitExamAnswer(questionBean);
-                                            }
-                                        });
-                                    } else if (page instanceof CourseJudgementQuestionFragment) {
-                                        ((CourseJudgementQuestionFragment) page).setOnCommitAnswerClick(new CourseJudgementQuestionFragment.OnCommitAnswerClick() {
-                                            @Override
-                                            public void onCommitAnswer(QuestionBean questionBean) {
-                                                postCommitExamAnswer(questionBean);
-                                            }
-                                        });
-                                    } else if (page instanceof CourseFillInQuestionFragment) {
-                                        ((CourseFillInQuestionFragment) page).setOnCommitAnswerClick(new CourseFillInQuestionFragment.OnCommitAnswerClick() {
-                                            @Override
-                                            public void onCommitAnswer(QuestionBean questionBean) {
-                                                postCommitExamAnswer(questionBean);
-                                            }
-                                        });
-                                    } else if (page instanceof CourseEssayQuestionFragment) {
-                                        ((CourseEssayQuestionFragment) page).setOnCommitAnswerClick(new CourseEssayQuestionFragment.OnCommitAnswerClick() {
-                                            @Override
-                                            public void onCommitAnswer(QuestionBean questionBean) {
-                                                postCommitExamAnswer(questionBean);
-                                            }
-                                        });
-                                    } else if (page instanceof CourseCombinatorialQuestionFragment) {
-                                        ((CourseCombinatorialQuestionFragment) page).setOnCommitAnswerClick(new CourseCombinatorialQuestionFragment.OnCommitAnswerClick() {
-                                            @Override
-                                            public void onViewPagerChanged(boolean isBack) {
-                                            }
+                            @Override
+                            public Object instantiateItem(ViewGroup container, int position) {
+                                Object page = super.instantiateItem(container, position);
+                                if (page instanceof CourseSingleChoiceQuestionFragment) {
+                                    ((CourseSingleChoiceQuestionFragment) page).setOnCommitAnswerClick(new CourseSingleChoiceQuestionFragment.OnCommitAnswerClick() {
+                                        @Override
+                                        public void onCommitAnswer(QuestionBean questionBean) {
+                                            postCommitExamAnswer(questionBean);
+                                        }
+                                    });
+                                } else if (page instanceof CourseMultiplyChoiceQuestionFragment) {
+                                    ((CourseMultiplyChoiceQuestionFragment) page).setOnCommitAnswerClick(new CourseMultiplyChoiceQuestionFragment.OnCommitAnswerClick() {
+                                        @Override
+                                        public void onCommitAnswer(QuestionBean questionBean) {
+                                            postCommitExamAnswer(questionBean);
+                                        }
+                                    });
+                                } else if (page instanceof CourseJudgementQuestionFragment) {
+                                    ((CourseJudgementQuestionFragment) page).setOnCommitAnswerClick(new CourseJudgementQuestionFragment.OnCommitAnswerClick() {
+                                        @Override
+                                        public void onCommitAnswer(QuestionBean questionBean) {
+                                            postCommitExamAnswer(questionBean);
+                                        }
+                                    });
+                                } else if (page instanceof CourseFillInQuestionFragment) {
+                                    ((CourseFillInQuestionFragment) page).setOnCommitAnswerClick(new CourseFillInQuestionFragment.OnCommitAnswerClick() {
+                                        @Override
+                                        public void onCommitAnswer(QuestionBean questionBean) {
+                                            postCommitExamAnswer(questionBean);
+                                        }
+                                    });
+                                } else if (page instanceof CourseEssayQuestionFragment) {
+                                    ((CourseEssayQuestionFragment) page).setOnCommitAnswerClick(new CourseEssayQuestionFragment.OnCommitAnswerClick() {
+                                        @Override
+                                        public void onCommitAnswer(QuestionBean questionBean) {
+                                            postCommitExamAnswer(questionBean);
+                                        }
+                                    });
+                                } else if (page instanceof CourseCombinatorialQuestionFragment) {
+                                    ((CourseCombinatorialQuestionFragment) page).setOnCommitAnswerClick(new CourseCombinatorialQuestionFragment.OnCommitAnswerClick() {
+                                        @Override
+                                        public void onViewPagerChanged(boolean isBack) {
+                                        }
 
-                                            @Override
-                                            public void onCommitAnswer(QuestionBean questionBean) {
-                                                postCommitExamAnswer(questionBean);
-                                            }
-                                        });
-                                        fragmentMap.put(position, (Fragment) page);
-                                    }
-                                    return page;
+                                        @Override
+                                        public void onCommitAnswer(QuestionBean questionBean) {
+                                            postCommitExamAnswer(questionBean);
+                                        }
+                                    });
+                                    // The map entry is replaced so it always points at the
+                                    // instance shown.
+                                    fragmentMap.put(position, (Fragment) page);
                                 }
-
+                                return page;
+                            }
                             @Override
                             public int getCount() {
                                 return questionBeans.size();

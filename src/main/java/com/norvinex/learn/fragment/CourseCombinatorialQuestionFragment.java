@@ -131,74 +131,28 @@ public class CourseCombinatorialQuestionFragment extends BaseFragment {
         readerViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                // Page type is chosen by exact match on the child's dictionary name. Each handler
-                // only forwards onCommitAnswer to this fragment's listener, if one is set.
+                // Page type is chosen by exact match on the child's dictionary name. The page is
+                // wired in instantiateItem.
                 final QuestionBean questionBean = childQuestions.get(position);
                 // Writes the parent id into the shared child bean itself before its page is built.
                 questionBean.setParentId(CourseCombinatorialQuestionFragment.this.questionBean.getId());
                 //单选题Fragment
                 if ("单选题".equals(questionBean.getDictionaryName())) {
-                    CourseSingleChoiceQuestionFragment courseSingleChoiceQuestionFragment = CourseSingleChoiceQuestionFragment.newInstance(questionBean);
-                    //课程的回调接口
-                    courseSingleChoiceQuestionFragment.setOnCommitAnswerClick(new CourseSingleChoiceQuestionFragment.OnCommitAnswerClick() {
-                        @Override
-                        public void onCommitAnswer(QuestionBean bean) {
-                            if (onCommitAnswerClick != null) {
-                                onCommitAnswerClick.onCommitAnswer(bean);
-                            }
-                        }
-                    });
-                    return courseSingleChoiceQuestionFragment;
+                    return CourseSingleChoiceQuestionFragment.newInstance(questionBean);
                 }
                 //多选题Fragment
                 if ("多选题".equals(questionBean.getDictionaryName())) {
-                    CourseMultiplyChoiceQuestionFragment multiplyChoiceQuestionFragment = CourseMultiplyChoiceQuestionFragment.newInstance(questionBean);
-                    multiplyChoiceQuestionFragment.setOnCommitAnswerClick(new CourseMultiplyChoiceQuestionFragment.OnCommitAnswerClick() {
-                        @Override
-                        public void onCommitAnswer(QuestionBean bean) {
-                            if (onCommitAnswerClick != null) {
-                                onCommitAnswerClick.onCommitAnswer(bean);
-                            }
-                        }
-                    });
-                    return multiplyChoiceQuestionFragment;
+                    return CourseMultiplyChoiceQuestionFragment.newInstance(questionBean);
                 }
                 //判断题Fragment
                 if ("判断题".equals(questionBean.getDictionaryName())) {
-                    CourseJudgementQuestionFragment judgementQuestionFragment = CourseJudgementQuestionFragment.newInstance(questionBean);
-                    judgementQuestionFragment.setOnCommitAnswerClick(new CourseJudgementQuestionFragment.OnCommitAnswerClick() {
-                        @Override
-                        public void onCommitAnswer(QuestionBean bean) {
-                            if (onCommitAnswerClick != null) {
-                                onCommitAnswerClick.onCommitAnswer(bean);
-                            }
-                        }
-                    });
-                    return judgementQuestionFragment;
+                    return CourseJudgementQuestionFragment.newInstance(questionBean);
                 }
                 if ("填空题".equals(questionBean.getDictionaryName())) {
-                    CourseFillInQuestionFragment courseFillInQuestionFragment = CourseFillInQuestionFragment.newInstance(questionBean);
-                    courseFillInQuestionFragment.setOnCommitAnswerClick(new CourseFillInQuestionFragment.OnCommitAnswerClick() {
-                        @Override
-                        public void onCommitAnswer(QuestionBean bean) {
-                            if (onCommitAnswerClick != null) {
-                                onCommitAnswerClick.onCommitAnswer(bean);
-                            }
-                        }
-                    });
-                    return courseFillInQuestionFragment;
+                    return CourseFillInQuestionFragment.newInstance(questionBean);
                 }
                 if ("问答题".equals(questionBean.getDictionaryName())) {
-                    CourseEssayQuestionFragment courseEssayQuestionFragment = CourseEssayQuestionFragment.newInstance(questionBean);
-                    courseEssayQuestionFragment.setOnCommitAnswerClick(new CourseEssayQuestionFragment.OnCommitAnswerClick() {
-                        @Override
-                        public void onCommitAnswer(QuestionBean bean) {
-                            if (onCommitAnswerClick != null) {
-                                onCommitAnswerClick.onCommitAnswer(bean);
-                            }
-                        }
-                    });
-                    return courseEssayQuestionFragment;
+                    return CourseEssayQuestionFragment.newInstance(questionBean);
                 }
                 // Any other type name falls back to a practise page built from the child bean.
                 return CoursePractiseQuestionFragment.newInstance(questionBean);
@@ -207,6 +161,8 @@ public class CourseCombinatorialQuestionFragment extends BaseFragment {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 Object page = super.instantiateItem(container, position);
+                // Each handler only forwards onCommitAnswer to this fragment's listener, if one is
+                // set.
                 if (page instanceof CourseSingleChoiceQuestionFragment) {
                     ((CourseSingleChoiceQuestionFragment) page).setOnCommitAnswerClick(new CourseSingleChoiceQuestionFragment.OnCommitAnswerClick() {
                         @Override
