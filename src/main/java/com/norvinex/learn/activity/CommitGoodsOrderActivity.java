@@ -662,8 +662,6 @@ public class CommitGoodsOrderActivity extends BaseActivity {
             paymentOrderDialog = new FixHeightBottomSheetDialog(this);
             View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_goods_order_commit, null);
             ImageView closeDetail = view.findViewById(R.id.close_detail);
-            TextView orderPrice = view.findViewById(R.id.order_price);
-            orderPrice.setText("¥" + decimalFormat2.format(orderBean.getOrderPrice()));
             Button orderPayBtn = view.findViewById(R.id.order_pay);
             closeDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -696,10 +694,9 @@ public class CommitGoodsOrderActivity extends BaseActivity {
             paymentOrderDialog.setCancelable(false);
             paymentOrderDialog.setContentView(view);
         }
-        TextView currentOrderPrice = (TextView) paymentOrderDialog.findViewById(R.id.order_price);
-        if (currentOrderPrice != null) {
-            currentOrderPrice.setText("¥" + decimalFormat2.format(orderBean.getOrderPrice()));
-        }
+        // The sheet is reused, so its price is set on every show.
+        TextView orderPrice = paymentOrderDialog.findViewById(R.id.order_price);
+        orderPrice.setText("¥" + decimalFormat2.format(orderBean.getOrderPrice()));
         paymentOrderDialog.show();
     }
 
