@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,6 +37,8 @@ import static com.norvinex.learn.Screens.seedItem;
 import static com.norvinex.learn.Steps.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +105,21 @@ public class CourseFileTest {
         String path = viewer.getIntent().getStringExtra("filePath");
         assertArrayEquals(served(file), Files.readAllBytes(new File(path).toPath()));
         assertTrue(viewer.webViewGroup.getChildCount() > 0);
+    }
+
+    @Test
+    public void aFileThatCannotBeStoredIsReportedAndTheScreenIsFreed() throws Exception {
+        Session.login(Session.STUDENT);
+        CourseFileDetailActivity detail = openMaterial();
+        JsonObject file = material(".docx");
+        // a plain file where the material's folder goes: the download cannot be stored
+        File folder = new File(ConstantUtil.getFilePath(detail, "files", file.get("id").getAsString()));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        Screens.row(detail.courseList, file.get("fileName").getAsString()).performClick();
+        Events.until("the failure told", () -> "打开文件失败，请重试".equals(Screens.toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -149,6 +150,22 @@ public class NoticeTest {
         closeScreens();
         assertEquals(3, detail(notice.get("id").getAsInt()).getFeedbackResult());
         events.close();
+    }
+
+    @Test
+    public void anAttachmentThatCannotBeStoredIsReportedAndTheScreenIsFreed() throws Exception {
+        Session.register();
+        JsonObject notice = noticeWithFiles();
+        MineNoticeDetailActivity detail = steps.start(MineNoticeDetailActivity.class, new Intent(app(), MineNoticeDetailActivity.class)
+                .putExtra(MineNoticeDetailActivity.NOTICE_ID, notice.get("id").getAsInt()), NoticeDetailBean.class);
+        String[] files = notice.get("filesUrl").getAsString().split(",");
+        // a plain file where the attachments' folder goes: the download cannot be stored
+        File folder = new File(detail.getExternalFilesDir(null), "files/" + notice.get("id").getAsString());
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        row((RecyclerView) detail.findViewById(R.id.notice_file), name(files[files.length - 1])).findViewById(R.id.view_file).performClick();
+        Events.until("the failure told", () -> "打开文件失败，请重试".equals(Screens.toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

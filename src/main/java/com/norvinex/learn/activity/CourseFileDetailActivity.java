@@ -218,8 +218,8 @@ public class CourseFileDetailActivity extends BaseActivity {
                         if (file.exists()) {
                             ViewFileActivity.startCourseViewFileActivity(CourseFileDetailActivity.this,fileName,courseBean.getFileName());
                         } else {
-                            // The loading dialog is hidden only in case 1002, that is, only after
-                            // a successful download.
+                            // The loading dialog is hidden in case 1002, after a successful
+                            // download, or in onFail.
                             showLoading("正在打开...");
                             DownLoadFileUtils.download(courseBean.getUrl(), fileName, new DownloadListener() {
                                 @Override
@@ -247,6 +247,8 @@ public class CourseFileDetailActivity extends BaseActivity {
                                 @Override
                                 public void onFail(String errorInfo) {
                                     Log.i("下载失败", "下载失败");
+                                    hideLoading();
+                                    ToastShowUtils.showToastMessage(CourseFileDetailActivity.this, "打开文件失败，请重试");
                                 }
                             });
                         }

@@ -376,7 +376,8 @@ public class MineNoticeDetailActivity extends BaseActivity {
                                                 handler.sendMessage(message2);
                                             } else {
                                                 // This loading dialog is hidden in case 1005 once
-                                                // the file has been downloaded and is being opened.
+                                                // the file has been downloaded and is being opened,
+                                                // or in onFail.
                                                 showLoading("正在打开...");
                                                 // filePath is reassigned by "+=" above, so the
                                                 // anonymous listener cannot capture it. This final
@@ -409,6 +410,7 @@ public class MineNoticeDetailActivity extends BaseActivity {
 
                                                     @Override
                                                     public void onFail(String errorInfo) {
+                                                        hideLoading();
                                                         ToastShowUtils.showToastMessage(MineNoticeDetailActivity.this, "打开文件失败，请重试");
                                                     }
                                                 });
