@@ -494,6 +494,14 @@ public class MineTest {
                 return true;
             });
         }
+        // a tab switched while the one before is still loading shows its own coupons alone
+        coupons.get().findViewById(tabs[0]).performClick();
+        coupons.get().findViewById(tabs[2]).performClick();
+        Events.idleUntil(1500);
+        String shown = Screens.text(coupons.get().findViewById(R.id.coupons_list));
+        for (String unused : byTab.get(0)) {
+            assertFalse(shown, shown.contains(unused));
+        }
         coupons.pause().stop().destroy();
     }
 
