@@ -71,14 +71,20 @@ public class AnswerFillInAdapter  extends RecyclerView.Adapter<AnswerFillInAdapt
                 holder.questionAnswerText.setText("");
             }
         } else {
-            // Prefilled only when a stored answer exists.
+            // The watcher of an earlier bind goes first, so the text set here reaches no stale
+            // position.
+            holder.answerTitle.removeTextChangedListener(holder.textWatcher);
+            // Prefilled with the stored answer, else cleared, so a recycled holder never shows
+            // another blank's text.
             if (!TextUtils.isEmpty(bean.getStudentAnswer())) {
                 holder.answerTitle.setText(bean.getStudentAnswer());
+            } else {
+                holder.answerTitle.setText("");
             }
             holder.questionAnswerText.setVisibility(View.GONE);
             holder.answerTitle.setVisibility(View.VISIBLE);
             holder.answerTitle.setEnabled(true);
-            holder.answerTitle.addTextChangedListener(new TextWatcher() {
+            holder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -97,7 +103,8 @@ public class AnswerFillInAdapter  extends RecyclerView.Adapter<AnswerFillInAdapt
                         onItemClickListener.onEditTextChangedListener(position, s.toString());
                     }
                 }
-            });
+            };
+            holder.answerTitle.addTextChangedListener(holder.textWatcher);
         }
     }
 
@@ -122,7 +129,7 @@ public class AnswerFillInAdapter  extends RecyclerView.Adapter<AnswerFillInAdapt
     public void add(List<QuestionAnswerBean> addList) {
         int position = mList.size();
         mList.addAll(position, addList);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, addList.size());
     }
 
     /**
@@ -142,6 +149,7 @@ public class AnswerFillInAdapter  extends RecyclerView.Adapter<AnswerFillInAdapt
         View categoryView;
         TextView questionAnswer, questionAnswerText;
         EditText answerTitle;
+        TextWatcher textWatcher;
 
         public ViewHolder(View view) {
             super(view);

@@ -49,6 +49,10 @@ public class ExamAnswerFillInAdapter extends RecyclerView.Adapter<ExamAnswerFill
     public void onBindViewHolder(ExamAnswerFillInAdapter.ViewHolder holder,  final int position) {
         QuestionAnswerBean bean = mList.get(position);
         holder.questionAnswer.setText(bean.getAnswerOption());
+        // The watcher of an earlier bind goes first, so the text set here reaches no stale
+        // position; the field is cleared in case neither answer below fills it.
+        holder.answerTitle.removeTextChangedListener(holder.textWatcher);
+        holder.answerTitle.setText("");
         // A saved studentAnswer wins. Otherwise the question's userAnswer is split on commas, and
         // the piece at this row's index is shown and stored on the bean, so later binds take the
         // first branch.
@@ -63,7 +67,7 @@ public class ExamAnswerFillInAdapter extends RecyclerView.Adapter<ExamAnswerFill
                 bean.setStudentAnswer(str[position]);
             }
         }
-        holder.answerTitle.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -80,7 +84,8 @@ public class ExamAnswerFillInAdapter extends RecyclerView.Adapter<ExamAnswerFill
                     onItemClickListener.onEditTextChangedListener(position, s.toString());
                 }
             }
-        });
+        };
+        holder.answerTitle.addTextChangedListener(holder.textWatcher);
     }
 
     @Override
@@ -98,7 +103,7 @@ public class ExamAnswerFillInAdapter extends RecyclerView.Adapter<ExamAnswerFill
     public void add(List<QuestionAnswerBean> list) {
         int position = mList.size();
         mList.addAll(position, list);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, list.size());
     }
 
     /**
@@ -114,6 +119,7 @@ public class ExamAnswerFillInAdapter extends RecyclerView.Adapter<ExamAnswerFill
         View categoryView;
         TextView questionAnswer;
         EditText answerTitle;
+        TextWatcher textWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
