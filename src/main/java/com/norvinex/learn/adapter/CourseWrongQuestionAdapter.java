@@ -115,7 +115,8 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
             return new CombinatorialViewHolder(view);
         }
 
-        return null;
+        // Other type names get an empty row, as the practice screen shows them an empty page.
+        return new RecyclerView.ViewHolder(new View(context)) {};
     }
 
     @Override
@@ -494,7 +495,7 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
                 return QUESTION_COMBINATORIAL;
             default:
                 // Unmatched names get the superclass's default view type, 0, which matches none of
-                // the 1001-1005 constants.
+                // the 1001-1005 constants and so gets an empty row.
                 return super.getItemViewType(position);
         }
     }
@@ -527,7 +528,7 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
         // the new items sit at 5, 6 and 7.
         int start =mList.size();
         mList.addAll(start,uList);
-        notifyItemInserted(start);
+        notifyItemRangeInserted(start, uList.size());
     }
     /**
      * 替换全部数据

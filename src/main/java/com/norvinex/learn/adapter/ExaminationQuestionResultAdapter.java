@@ -124,6 +124,9 @@ public class ExaminationQuestionResultAdapter extends RecyclerView.Adapter {
             // The combination layout is the same whether or not the list is nested.
             questionSingleChoice = LayoutInflater.from(context).inflate(R.layout.item_question_combinatorial, parent, false);
             viewHolder = new CombinatorialViewHolder(questionSingleChoice);
+        } else {
+            // Other type names get an empty row, as the practice screen shows them an empty page.
+            viewHolder = new RecyclerView.ViewHolder(new View(context)) {};
         }
         return viewHolder;
     }
