@@ -83,8 +83,8 @@ public class HomeGoodsSimpleAdapter extends ListBaseAdapter<GoodsBean> {
             goodsTitle.setText(goodsBean.getName());
         }
         List<GoodsPriceBean> goodsPriceList = goodsBean.getGoodsPrices();
-        // Only the first price entry is shown. With a null or empty list the price fields are not
-        // touched.
+        // Only the first price entry is shown. With a null or empty list the price fields are
+        // cleared.
         if (goodsPriceList != null && goodsPriceList.size() > 0) {
             GoodsPriceBean goodsPriceBean = goodsPriceList.get(0);
             // A positive discount price shows goodsPrice as the current price and price struck
@@ -98,6 +98,9 @@ public class HomeGoodsSimpleAdapter extends ListBaseAdapter<GoodsBean> {
                 price.setText("");
                 price.setPaintFlags(price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
+        } else {
+            goods_price.setText("");
+            price.setText("");
         }
         if (!TextUtils.isEmpty(goodsBean.getKeyWord())) {
             // Each comma-separated keyword is cut to its first four characters and the results are

@@ -77,6 +77,9 @@ public class HomeHotGoodsAdapter extends RecyclerView.Adapter<HomeHotGoodsAdapte
                 holder.price.setVisibility(View.GONE);
                 holder.goodsPrice.setText("\u00a5" + decimalFormat.format(goodsPriceBean.getPrice()));
             }
+        } else {
+            holder.price.setVisibility(View.GONE);
+            holder.goodsPrice.setText("");
         }
 
         // Each comma-separated keyword is cut to four characters and joined with " · ".
@@ -158,7 +161,7 @@ public class HomeHotGoodsAdapter extends RecyclerView.Adapter<HomeHotGoodsAdapte
         // oldSize is the index of the first appended item.
         int oldSize = mList.size();
         mList.addAll(oldSize, addItem);
-        notifyItemInserted(oldSize);
+        notifyItemRangeInserted(oldSize, addItem.size());
     }
 
     /**

@@ -77,8 +77,8 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
 
         //默认展示第一个折扣信息
         List<GoodsPriceBean> goodsPrices = goodsBean.getGoodsPrices();
-        // Only the first price entry is shown. With a null or empty list, neither price view is
-        // set.
+        // Only the first price entry is shown. With a null or empty list, both price views are
+        // cleared.
         if(goodsPrices != null &&
                 goodsPrices.size() > 0){
             GoodsPriceBean priceBean = goodsPrices.get(0);
@@ -95,6 +95,9 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
                 holder.goodsPrice.setText("¥"+decimalFormat.format(priceBean.getPrice()));
                 holder.price.setText("");
             }
+        }else{
+            holder.goodsPrice.setText("");
+            holder.price.setText("");
         }
 
         //多个关键字拼接
@@ -150,7 +153,7 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
     public void add(List<GoodsBean> addMessageList) {
         int position = mList.size();
         mList.addAll(position, addMessageList);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, addMessageList.size());
     }
 
     /**
