@@ -463,6 +463,26 @@ public class ExamTest {
     }
 
     @Test
+    public void aPageOfWrongQuestionsIsAnnouncedToTheListRowByRow() {
+        Session.register();
+        List<JsonObject> singles = questions(COURSE, 1);
+        commitPractice(singles.get(0), otherOption(singles.get(0)));
+        commitPractice(singles.get(1), otherOption(singles.get(1)));
+        CourseWrongQuestionsActivity book = steps.start(CourseWrongQuestionsActivity.class,
+                new Intent(app(), CourseWrongQuestionsActivity.class).putExtra("courseId", COURSE), QuestionBean.class);
+        int[] inserted = {0};
+        book.questionList.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
+        book.questionList.refresh();
+        Events.until("the page", () -> inserted[0] > 0);
+        assertEquals(2, inserted[0]);
+    }
+
+    @Test
     public void cancellingTheUnansweredConfirmKeepsThePaperOpen() {
         Session.register();
         JsonObject paper = freePaper();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -219,6 +220,17 @@ public class GoodsTest {
         for (String content : said) {
             assertTrue(listed.toString(), listed.toString().contains(content));
         }
+        // a page refreshed is announced to the list row by row
+        int[] inserted = {0};
+        tab.goodsEvaluationList.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
+        tab.goodsEvaluationList.refresh();
+        until("the page", () -> inserted[0] > 0);
+        assertEquals(said.size(), inserted[0]);
     }
 
     /** A section tapped in the catalogue tab plays on the detail's player. */

@@ -130,7 +130,7 @@ public class AnswerSingleChoiceAdapter  extends RecyclerView.Adapter<AnswerSingl
         // Appends after the last item; position is the index the first new item gets.
         int position = mList.size();
         mList.addAll(position, addList);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, addList.size());
     }
 
     /**

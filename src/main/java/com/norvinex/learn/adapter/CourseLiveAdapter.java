@@ -98,7 +98,7 @@ public class CourseLiveAdapter extends RecyclerView.Adapter<CourseLiveAdapter.Vi
     public void add(List<LiveBean> list) {
         int currentCount = mList.size();
         mList.addAll(currentCount, list);
-        notifyItemInserted(currentCount);
+        notifyItemRangeInserted(currentCount, list.size());
     }
 
     public void refresh(List<LiveBean> list) {

@@ -128,7 +128,7 @@ public class CourseLiveDetailAdapter extends RecyclerView.Adapter<CourseLiveDeta
     public void add(List<LiveBean> list) {
         int currentCount = mList.size();
         mList.addAll(currentCount, list);
-        notifyItemInserted(currentCount);
+        notifyItemRangeInserted(currentCount, list.size());
     }
 
     public void refresh(List<LiveBean> list) {

@@ -89,7 +89,11 @@ public class CourseLiveItemAdapter extends RecyclerView.Adapter<CourseLiveItemAd
     public void add(List<LiveBean> list) {
         int currentCount = mList.size();
         mList.addAll(currentCount, list);
-        notifyItemInserted(currentCount);
+        notifyItemRangeInserted(currentCount, list.size());
+        // The former last row is rebound, as it is no longer the last.
+        if (currentCount > 0) {
+            notifyItemChanged(currentCount - 1);
+        }
     }
 
     public void refresh(List<LiveBean> list) {

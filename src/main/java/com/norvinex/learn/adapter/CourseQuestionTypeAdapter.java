@@ -87,7 +87,7 @@ public class CourseQuestionTypeAdapter extends RecyclerView.Adapter<CourseQuesti
     public void add(List<QuestionTypeBean> list) {
         int position = mList.size();
         mList.addAll(position, list);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, list.size());
     }
 
     public void refresh(List<QuestionTypeBean> list) {

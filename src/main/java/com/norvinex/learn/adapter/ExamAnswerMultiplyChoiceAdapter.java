@@ -106,7 +106,7 @@ public class ExamAnswerMultiplyChoiceAdapter extends RecyclerView.Adapter<ExamAn
     public void add(List<QuestionAnswerBean> list) {
         int position = mList.size();
         mList.addAll(position, list);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, list.size());
     }
 
     /**

@@ -146,7 +146,7 @@ public class ExaminationResultAnswersAdapter extends RecyclerView.Adapter<Examin
         // The old size is the insert index, so new items always go at the end.
         int position = mList.size();
         mList.addAll(position, collectionList);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, collectionList.size());
     }
 
     /**

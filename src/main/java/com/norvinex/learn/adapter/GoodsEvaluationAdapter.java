@@ -165,7 +165,11 @@ public class GoodsEvaluationAdapter extends RecyclerView.Adapter<GoodsEvaluation
         // The old size is the insert index, so new reviews always go at the end.
         int position = mList.size();
         mList.addAll(position, collectionList);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, collectionList.size());
+        // The former last row is rebound, as it is no longer the last.
+        if (position > 0) {
+            notifyItemChanged(position - 1);
+        }
     }
 
     /**

@@ -97,7 +97,7 @@ public class GoodsEvaluationAddAdapter extends RecyclerView.Adapter<GoodsEvaluat
         // The old size is the insert index, so items are appended at the end.
         int position = mList.size();
         mList.addAll(position, collectionList);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, collectionList.size());
     }
 
     /**

@@ -65,7 +65,7 @@ public class GoodsEvaluationReplyAdapter extends RecyclerView.Adapter<GoodsEvalu
         // The old size is the insert index, so replies are appended at the end.
         int position = mList.size();
         mList.addAll(position, collectionList);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, collectionList.size());
     }
 
     /**

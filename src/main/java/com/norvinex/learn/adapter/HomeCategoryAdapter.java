@@ -92,7 +92,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
         // The old size is the insert index, so categories are appended at the end.
         int position = mList.size();
         mList.addAll(position, collectionList);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, collectionList.size());
     }
 
     /**

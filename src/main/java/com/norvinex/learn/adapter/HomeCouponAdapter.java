@@ -101,7 +101,11 @@ public class HomeCouponAdapter extends RecyclerView.Adapter<HomeCouponAdapter.Vi
         // oldSize is the index of the first appended item.
         int oldSize = mList.size();
         mList.addAll(oldSize, addItem);
-        notifyItemInserted(oldSize);
+        notifyItemRangeInserted(oldSize, addItem.size());
+        // The former last row is rebound, as it is no longer the last.
+        if (oldSize > 0) {
+            notifyItemChanged(oldSize - 1);
+        }
     }
 
     /**

@@ -113,7 +113,7 @@ public class HomeLivesAdapter extends RecyclerView.Adapter<HomeLivesAdapter.View
         // oldSize is the index of the first appended item.
         int oldSize = mList.size();
         mList.addAll(oldSize, addItem);
-        notifyItemInserted(oldSize);
+        notifyItemRangeInserted(oldSize, addItem.size());
     }
 
     /**

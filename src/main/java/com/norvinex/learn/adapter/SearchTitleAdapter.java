@@ -78,7 +78,7 @@ public class SearchTitleAdapter extends RecyclerView.Adapter<SearchTitleAdapter.
     public void add(List<String> addMessageList) {
         int position = titles.size();
         this.titles.addAll(position, addMessageList);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, addMessageList.size());
     }
 
     public void refresh(List<String> newBeanList) {
