@@ -94,12 +94,11 @@ public class MineCouponsActivity extends BaseActivity {
             switch (msg.what) {
                 case 1001:
                     List<CouponIndexBean> mineCouponBeans = (List<CouponIndexBean>) msg.obj;
-                    // A page asked for before a tab switch holds the other tab's coupons.
-                    if (mineCouponBeans != null && mineCouponBeans.size() > 0
-                            && mineCouponBeans.get(0).getStatus() != status) {
-                        break;
-                    }
                     if (mineCouponBeans != null && mineCouponBeans.size() > 0) {
+                        // A page asked for before a tab switch holds the other tab's coupons.
+                        if (mineCouponBeans.get(0).getStatus() != status) {
+                            break;
+                        }
                         mineCouponAdapter.addAll(mineCouponBeans);
                     }
                     // This runs even for an empty or null page, so the spinner always stops.
