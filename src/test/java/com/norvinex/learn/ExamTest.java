@@ -44,6 +44,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.norvinex.learn.Screens.row;
 import static com.norvinex.learn.Screens.text;
@@ -470,16 +471,10 @@ public class ExamTest {
         commitPractice(singles.get(1), otherOption(singles.get(1)));
         CourseWrongQuestionsActivity book = steps.start(CourseWrongQuestionsActivity.class,
                 new Intent(app(), CourseWrongQuestionsActivity.class).putExtra("courseId", COURSE), QuestionBean.class);
-        int[] inserted = {0};
-        book.questionList.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                inserted[0] += count;
-            }
-        });
+        AtomicInteger inserted = Screens.insertions(book.questionList);
         book.questionList.refresh();
-        Events.until("the page", () -> inserted[0] > 0);
-        assertEquals(2, inserted[0]);
+        Events.until("the page", () -> inserted.get() > 0);
+        assertEquals(2, inserted.get());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -50,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import static com.norvinex.learn.Events.until;
@@ -221,16 +221,10 @@ public class GoodsTest {
             assertTrue(listed.toString(), listed.toString().contains(content));
         }
         // a page refreshed is announced to the list row by row
-        int[] inserted = {0};
-        tab.goodsEvaluationList.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                inserted[0] += count;
-            }
-        });
+        AtomicInteger inserted = Screens.insertions(tab.goodsEvaluationList);
         tab.goodsEvaluationList.refresh();
-        until("the page", () -> inserted[0] > 0);
-        assertEquals(said.size(), inserted[0]);
+        until("the page", () -> inserted.get() > 0);
+        assertEquals(said.size(), inserted.get());
     }
 
     /** A section tapped in the catalogue tab plays on the detail's player. */

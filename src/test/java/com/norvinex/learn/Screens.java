@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 
 /**
@@ -135,6 +136,18 @@ public class Screens {
             rows.add(text(holder.itemView));
         }
         return rows;
+    }
+
+    /** Counts the rows that the list's adapter announces as inserted from now on. */
+    public static AtomicInteger insertions(RecyclerView list) {
+        AtomicInteger inserted = new AtomicInteger();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.addAndGet(count);
+            }
+        });
+        return inserted;
     }
 
     /** The first item of a seed file whose field has that value (a JSON value or its text). */
