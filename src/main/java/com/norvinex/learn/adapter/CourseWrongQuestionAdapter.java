@@ -182,6 +182,8 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
                 }else{
                     singleChoiceViewHolder.questionAnswer.setText(Html.fromHtml(bean.getAnswer()));
                 }
+            }else{
+                singleChoiceViewHolder.questionAnswer.setText("无");
             }
             if(!TextUtils.isEmpty(bean.getAnalyze())){
                 if(bean.getAnalyze().contains("<img src=\"data:image/")){
@@ -194,6 +196,8 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
                 }else{
                     singleChoiceViewHolder.questionAnalyse.setText(Html.fromHtml(bean.getAnalyze()));
                 }
+            }else{
+                singleChoiceViewHolder.questionAnalyse.setText("无解析");
             }
             // The inner list reports that it cannot scroll vertically, so vertical drags are
             // handled by the outer list.
@@ -257,6 +261,8 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
                 }else{
                     multiplyChoiceViewHolder.questionAnswer.setText(Html.fromHtml(bean.getAnswer()));
                 }
+            }else{
+                multiplyChoiceViewHolder.questionAnswer.setText("无");
             }
             if(!TextUtils.isEmpty(bean.getAnalyze())){
                 if(bean.getAnalyze().contains("<img src=\"data:image/")){
@@ -269,6 +275,8 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
                 }else{
                     multiplyChoiceViewHolder.questionAnalyse.setText(Html.fromHtml(bean.getAnalyze()));
                 }
+            }else{
+                multiplyChoiceViewHolder.questionAnalyse.setText("无解析");
             }
             //处理答案数据
             LinearLayoutManager linearLayoutManager=new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false){
@@ -328,6 +336,8 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
                 }else{
                     fillInViewHolder.questionAnswer.setText(Html.fromHtml(bean.getAnswer()));
                 }
+            }else{
+                fillInViewHolder.questionAnswer.setText("无");
             }
             if(!TextUtils.isEmpty(bean.getAnalyze())){
                 if(bean.getAnalyze().contains("<img src=\"data:image/")){
@@ -340,6 +350,8 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
                 }else{
                     fillInViewHolder.questionAnalyse.setText(Html.fromHtml(bean.getAnalyze()));
                 }
+            }else{
+                fillInViewHolder.questionAnalyse.setText("无解析");
             }
         }else if(holder instanceof  EssayViewHolder){
 
@@ -389,6 +401,8 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
                 }else{
                     essayViewHolder.questionAnswer.setText(Html.fromHtml(bean.getAnswer()));
                 }
+            }else{
+                essayViewHolder.questionAnswer.setText("无");
             }
             if(!TextUtils.isEmpty(bean.getAnalyze())){
                 if(bean.getAnalyze().contains("<img src=\"data:image/")){
@@ -401,6 +415,8 @@ public class CourseWrongQuestionAdapter extends RecyclerView.Adapter{
                 }else{
                     essayViewHolder.questionAnalyse.setText(Html.fromHtml(bean.getAnalyze()));
                 }
+            }else{
+                essayViewHolder.questionAnalyse.setText("无解析");
             }
         }else if (holder instanceof CombinatorialViewHolder){//组合题
 
