@@ -45,9 +45,10 @@ public class GoodsEvaluationAdapter extends RecyclerView.Adapter<GoodsEvaluation
     public void onBindViewHolder(ViewHolder holder, final int position) {
         GoodsEvaluationBean evaluationBean = mList.get(position);
 
-        // With no avatar URL, a fallback drawable is set as the background. Otherwise Glide loads
-        // the URL into the image.
+        // With no avatar URL, the image a reused row loaded is cleared and a fallback drawable is
+        // set as the background. Otherwise Glide loads the URL into the image.
         if(TextUtils.isEmpty(evaluationBean.getUserIcon())){
+            Glide.with(context).clear(holder.userIcon);
             holder.userIcon.setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.icon_more_category));
 
         }else {
