@@ -48,6 +48,7 @@ import static com.norvinex.learn.Steps.click;
 import static com.norvinex.learn.Steps.clickFor;
 import static com.norvinex.learn.Steps.launcher;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -175,6 +176,8 @@ public class EnrollTest {
         BadgeView badge = find(list.getWindow().getDecorView(), BadgeView.class);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals(String.valueOf(unpaid), badge.getText().toString());
+        // the badged tab is still found by its id
+        assertSame(list.btnPrepayOrder, list.findViewById(R.id.btn_prepay_order));
 
         // an unpaid order's detail; paying reaches WeChat (not installed here) and leaves it unpaid
         orderRow(rows, toPay).performClick();

@@ -8,10 +8,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /**
  * Count badge on a corner of another view. The target is wrapped in a FrameLayout that takes its
- * place, layout params and id in the parent; the badge sits on top of it.
+ * place and layout params in the parent (and its id in a RelativeLayout); the badge sits on top of
+ * it.
  */
 public class BadgeView extends AppCompatTextView {
 
@@ -44,8 +46,11 @@ public class BadgeView extends AppCompatTextView {
             ViewGroup.LayoutParams params = target.getLayoutParams();
             parent.removeView(target);
             FrameLayout container = new FrameLayout(context);
-            // Same id, so RelativeLayout rules that name the target still hold
-            container.setId(target.getId());
+            // In a RelativeLayout the container takes the target's id, so rules that name the
+            // target still hold; elsewhere a lookup by that id still finds the target itself
+            if (parent instanceof RelativeLayout) {
+                container.setId(target.getId());
+            }
             parent.addView(container, index, params);
             container.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
